@@ -1,0 +1,32 @@
+package com.dorteto.android.CustomAdapters.ViewHolder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorteto.android.CustomViews.CustomTextView;
+import com.dorteto.android.R;
+
+/**
+ * Holds one videoitem row. YouTubeChannelFeedListAdapter sets the public fields directly. The
+ * casts throw if the layout's view types differ.
+ */
+public class YoutubeViewHolder extends RecyclerView.ViewHolder {
+
+    public ImageView ivThumbnail;
+    public CustomTextView tvDate;
+    public CustomTextView tvTitle;
+    public CustomTextView tvDescription;
+    public RelativeLayout mainView;
+
+    public YoutubeViewHolder(View itemView) {
+        super(itemView);
+        ivThumbnail = (ImageView) itemView.findViewById(R.id.ivThumbnail);
+        tvDate = (CustomTextView) itemView.findViewById(R.id.tvDate);
+        tvTitle = (CustomTextView) itemView.findViewById(R.id.tvTitle);
+        tvDescription = (CustomTextView) itemView.findViewById(R.id.tvDescription);
+        mainView = (RelativeLayout) itemView.findViewById(R.id.mainView);
+    }
+}
