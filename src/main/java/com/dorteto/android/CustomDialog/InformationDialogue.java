@@ -144,15 +144,15 @@ public class InformationDialogue extends BaseDialog implements View.OnClickListe
         CustomToastMessage.animRedTextMethod((Activity) context, message);
     }
 
-    String getFullName() {
+    public String getFullName() {
         return etFullName.getText().toString();
     }
 
-    String getEmailAddress() {
+    public String getEmailAddress() {
         return etEmailAddress.getText().toString();
     }
 
-    String getMobileNo() {
+    public String getMobileNo() {
         return etMobileNo.getText().toString();
     }
 

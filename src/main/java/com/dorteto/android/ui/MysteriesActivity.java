@@ -87,6 +87,25 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
     private final int CURRENT = 3, PREVIOUS = 2;
     ObjectAnimator mScrollAnimator;
 
+    /**
+     * Left dialog button: it discards saved progress and returns to the main screen.
+     */
+    final AlertDialog.OnClickListener mAlertDialogListener = new AlertDialog.OnClickListener() {
+        @Override
+        public void onClickLeft() {
+            mAlertDialog.dismiss();
+            // stopPlaybackMonitor dereferences mTimer, so it runs only while the timer still exists.
+            if (mTimer != null) {
+                stopPlaybackMonitor();
+            }
+            clearSharedPref();
+            callMainScreen();
+        }
+
+        @Override
+        public void onClickRight() {}
+    };
+
     @Override
     public void APICall(int tag) {
 
