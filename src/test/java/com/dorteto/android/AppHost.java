@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,7 +20,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -176,6 +180,40 @@ public class AppHost {
         }
     }
 
+    /**
+     * The text of the last custom toast, or null.
+     */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_txtvw)).getText().toString();
+    }
+
+    /**
+     * Launches, picks a language and closes the subscribe dialog: the home screen.
+     */
+    public Activity home(String language) {
+        launch();
+        step(language);
+        if (dialog() != null)
+            step("ivClose");
+        return current();
+    }
+
+    /**
+     * Taps the drawer's row of that screen title.
+     */
+    public void drawer(int title) {
+        ListView drawer = current().findViewById(R.id.lvDrawer);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (drawer.getItemAtPosition(i).equals(current().getString(title))) {
+                drawer.performItemClick(null, i, 0);
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No drawer row " + current().getString(title));
+    }
+
     public Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
@@ -199,7 +237,7 @@ public class AppHost {
     }
 
     private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id && view.isShown())
+        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new Rect()))
             found.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
@@ -232,7 +270,7 @@ public class AppHost {
                 controller.get().finish();
             follow();
             stack.clear();
-            start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            launch();
         } else if (tap.startsWith("push=")) {
             push(tap.substring(5));
         } else if (tap.contains("=")) {
@@ -302,7 +340,7 @@ public class AppHost {
     }
 
     private static void print(View view, String indent) {
-        if (!view.isShown())
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect()))
             return;
         if (view instanceof WebView) {
             ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
