@@ -346,6 +346,7 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
     void moveToPreviousPrayer(int data) {
         // Runs before the index changes, so the scroll decision uses the bead being left.
         updateScrollForBead(false);
+        setScrollPositionForPrevious();
         if (mCurrentIndex > 0) {
             // A back count above 1 jumps back that many entries; for example, index 10 with back
             // count 3 gives 7. The highlight is set one below the old index.
@@ -375,6 +376,7 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
         // audio keeps the current player running.
         if (mCurrentIndex < mMysteriesList.size() - 1) {
             mCurrentIndex++;
+            setScrollPositionForNext();
             if (!mMysteriesList.get(mCurrentIndex).getPray_audio().equals("")) {
                 initMediaPlayer();
             }
