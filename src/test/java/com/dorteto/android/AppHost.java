@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -62,6 +61,10 @@ public class AppHost {
     public static final int AUDIO_MILLIS = 5000;
     private static StubServer server;
     private static final AtomicInteger inFlight = new AtomicInteger();
+    /**
+     * The paths the app has asked for, oldest first.
+     */
+    public static final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Context app = RuntimeEnvironment.getApplication();
@@ -88,6 +91,7 @@ public class AppHost {
             RestClient.httpClient = new OkHttpClient.Builder().addInterceptor(chain -> {
                 HttpUrl url = chain.request().url().newBuilder().scheme("http").host("127.0.0.1").port(server.getPort()).build();
                 inFlight.incrementAndGet();
+                requests.add(url.encodedPath());
                 try {
                     return chain.proceed(chain.request().newBuilder().url(url).build());
                 } finally {
@@ -236,8 +240,18 @@ public class AppHost {
         return found.get(nth - 1);
     }
 
+    /**
+     * Shown, and placed inside its window: the pages of a pager that are off the screen are not.
+     */
+    private static boolean onScreen(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        View root = view.getRootView();
+        return view.isShown() && location[0] >= 0 && location[0] < root.getWidth() && location[1] < root.getHeight();
+    }
+
     private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new Rect()))
+        if (view.getId() == id && onScreen(view))
             found.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
@@ -340,7 +354,7 @@ public class AppHost {
     }
 
     private static void print(View view, String indent) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect()))
+        if (!onScreen(view))
             return;
         if (view instanceof WebView) {
             ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
