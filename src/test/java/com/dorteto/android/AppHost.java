@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorteto.android.API.RestClient;
+import com.dorteto.android.Utils.CustomToastMessage;
 import com.dorteto.android.firebaseCloudMessaging.FirebaseInstanceIDService;
 import com.dorteto.android.firebaseCloudMessaging.MyFirebaseMessagingService;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +69,10 @@ public class AppHost {
     public static final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /**
+     * The intents the app started for other apps, oldest first.
+     */
+    public final List<Intent> outside = new ArrayList<>();
     private final Context app = RuntimeEnvironment.getApplication();
     private boolean print;
     private int screen;
@@ -75,6 +81,10 @@ public class AppHost {
         this.print = print;
         startServer();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(AUDIO_MILLIS, 0));
+        // Robolectric drops the main looper's messages between tests, the toasts' one-second
+        // reset among them.
+        for (String flag : new String[]{"showGreenMessage", "showRedMessage"})
+            ReflectionHelpers.setStaticField(CustomToastMessage.class, flag, true);
     }
 
     /**
@@ -162,8 +172,10 @@ public class AppHost {
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || current() == null || current().isFinishing())
                     finishAll(next.getComponent().getClassName());
                 start(next);
-            } else if (print) {
-                System.out.println("-> outside the app: " + next);
+            } else {
+                outside.add(next);
+                if (print)
+                    System.out.println("-> outside the app: " + next + " " + next.getExtras());
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
