@@ -339,7 +339,9 @@ public class AppHost {
      * Hands a data message to the app's messaging service, as Firebase does.
      */
     public void push(String message) {
-        Intent intent = new Intent(app, MyFirebaseMessagingService.class).putExtra("message", message);
+        Intent intent = new Intent(app, MyFirebaseMessagingService.class).putExtra("from", "parish");
+        if (message != null)
+            intent.putExtra("message", message);
         Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
     }
 
