@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
@@ -67,6 +68,10 @@ public class AppHost {
      * The paths the app has asked for, oldest first.
      */
     public static final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * When set, answers the app's requests in the server's place, for the answers the seed has not.
+     */
+    public static Interceptor answer;
 
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /**
@@ -80,6 +85,7 @@ public class AppHost {
     public AppHost(boolean print) {
         this.print = print;
         startServer();
+        answer = null;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(AUDIO_MILLIS, 0));
         // Robolectric drops the main looper's messages between tests, the toasts' one-second
         // reset among them.
@@ -103,6 +109,8 @@ public class AppHost {
                 inFlight.incrementAndGet();
                 requests.add(url.encodedPath());
                 try {
+                    if (answer != null)
+                        return answer.intercept(chain);
                     return chain.proceed(chain.request().newBuilder().url(url).build());
                 } finally {
                     inFlight.decrementAndGet();
