@@ -28,8 +28,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorteto.android.API.RestClient;
 import com.dorteto.android.Utils.CustomToastMessage;
+import com.dorteto.android.database.Database;
 import com.dorteto.android.firebaseCloudMessaging.FirebaseInstanceIDService;
 import com.dorteto.android.firebaseCloudMessaging.MyFirebaseMessagingService;
+import com.dorteto.android.ui.MyApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -87,10 +89,13 @@ public class AppHost {
         startServer();
         answer = null;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(AUDIO_MILLIS, 0));
-        // Robolectric drops the main looper's messages between tests, the toasts' one-second
-        // reset among them.
+        // Robolectric gives each test new preferences and a new database, and drops the main
+        // looper's messages, the toasts' one-second reset among them; the app's static handles
+        // to them are let go, as in a new process.
         for (String flag : new String[]{"showGreenMessage", "showRedMessage"})
             ReflectionHelpers.setStaticField(CustomToastMessage.class, flag, true);
+        ReflectionHelpers.setStaticField(MyApplication.class, "sharedPreferencesKey", null);
+        Database.mdb = null;
     }
 
     /**

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorteto.android.CustomDialog.FullScreenImagesDialog;
 import com.dorteto.android.Utils.AppConstants;
-import com.dorteto.android.database.Database;
 import com.dorteto.android.ui.FragmentNotificationAndEvent;
 
 import org.junit.Before;
@@ -40,7 +39,6 @@ public class EventsTest {
 
     @Before
     public void setUp() {
-        Database.mdb = null;
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Singapore"));
     }
 

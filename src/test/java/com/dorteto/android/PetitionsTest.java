@@ -20,10 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorteto.android.database.Database;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,11 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 public class PetitionsTest {
 
     private final AppHost host = new AppHost(false);
-
-    @Before
-    public void freshDatabase() {
-        Database.mdb = null;
-    }
 
     private String text(String id, int nth) {
         return ((TextView) host.find(id, nth)).getText().toString();

@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorteto.android.database.Database;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +24,6 @@ import okhttp3.ResponseBody;
 public class VideosTest {
 
     private final AppHost host = new AppHost(false);
-
-    @Before
-    public void freshDatabase() {
-        Database.mdb = null;
-    }
 
     private String text(String id) {
         return ((TextView) host.find(id, 1)).getText().toString();

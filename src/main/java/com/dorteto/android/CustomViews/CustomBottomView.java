@@ -195,6 +195,7 @@ public class CustomBottomView extends LinearLayout implements View.OnClickListen
                 sendFragmentUpdateBrodcast("arg_notification_and_events");
                 break;
             case R.id.ivNotification:
+            case R.id.tvNotificationCount:
                 sendFragmentUpdateBrodcast("arg_notification_and_events");
                 break;
         }
