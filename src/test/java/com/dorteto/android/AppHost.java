@@ -49,6 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -152,6 +153,17 @@ public class AppHost {
             quiet = inFlight.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
         follow();
+    }
+
+    /**
+     * Lets the main thread run, in real time, until done holds or five seconds have passed: for
+     * what works on threads of its own, such as Glide.
+     */
+    public void await(BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void sleep(long millis) {
@@ -370,6 +382,9 @@ public class AppHost {
                 name += "-" + fragment.getClass().getSimpleName();
         }
         String label = String.format("%02d-%s", ++screen, name);
+        // Pictures load on threads of their own.
+        sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + label + (step == null ? "" : " (after " + step + ")"));
         print(activity.getWindow().getDecorView(), "  ");
         png(activity.getWindow().getDecorView(), label);

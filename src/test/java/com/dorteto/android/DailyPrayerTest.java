@@ -1,6 +1,7 @@
 package com.dorteto.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -44,6 +46,10 @@ public class DailyPrayerTest {
         assertEquals("Courage in trials", text("tvTitle"));
         assertTrue(shadowOf((WebView) host.find("webview_body", 1)).getLastLoadDataWithBaseURL().data.contains("The Lord is with you"));
         assertTrue(preferences.getString("url", "").endsWith("/images/reflection.png"));
+        ImageView banner = (ImageView) host.find("ivBanner", 1);
+        host.await(() -> shadowOf(banner.getDrawable()).getCreatedFromResId() != R.drawable.please_holder);
+        assertTrue(banner.getDrawable() instanceof BitmapDrawable);
+        assertNotEquals(R.drawable.please_holder, shadowOf(banner.getDrawable()).getCreatedFromResId());
         assertEquals(LastSyncDateManger.getCurentDate(), preferences.getString("lastsyncdate", ""));
 
         ((FloatingActionMenu) host.find("fab_menu_share", 1)).open(false);
