@@ -145,4 +145,19 @@ public class RosaryTest {
         assertTrue(host.current() instanceof PrayTheRosary);
         assertEquals("", preferences.getString("current_index", ""));
     }
+
+    @Test
+    public void aSavedSessionMetOnAFreshStartCanBeDiscarded() {
+        open("relative_english");
+        host.step("ivPlay");
+        next(3);
+        host.step("ivClose");
+        host.step("rvPrayTheRosary");
+        host.step("back");
+        host.step("clSorrowfulMysteries");
+        assertNotNull(host.dialog());
+        host.step("btnLeft");
+        assertEquals("", preferences.getString("prayer_index", ""));
+        assertTrue(host.current() instanceof MainActivity);
+    }
 }

@@ -728,6 +728,14 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
             mCtvSubTitle.setVisibility(View.GONE);
             mCtvGreekWord.setVisibility(View.GONE);
             mCtvDescription.setVisibility(View.GONE);
+            // A saved session took the place of the chosen mysteries above: ask before going on.
+            if (!mSharedPreferencesKey.getString("prayer_index").isEmpty()) {
+                mAlertDialog = new AlertDialog(this)
+                        .setBtnStringLeft(getString(R.string.start_over))
+                        .setBtnStringRight(getString(R.string.yes))
+                        .setTvStringMessage(getString(R.string.continue_where_you_left_off))
+                        .setClickListener(mAlertDialogListener);
+            }
         } else {
             // A resume runs when any saved key is set. All three keys plus glow_image_position are
             // then parsed, so each must hold a number.
