@@ -23,6 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -149,6 +151,10 @@ public class AppHost {
         int quiet = 0;
         for (int i = 0; i < 400 && (quiet < 3 || i < 5); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // Robolectric draws no frames; the drawer slides on in its computeScroll.
+            DrawerLayout drawer = current() == null ? null : current().findViewById(R.id.drawerLayout);
+            if (drawer != null)
+                drawer.computeScroll();
             sleep(15);
             quiet = inFlight.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
@@ -260,9 +266,17 @@ public class AppHost {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /**
+     * The dialog on top, else the open drawer, else the screen.
+     */
     private View root() {
         Dialog dialog = dialog();
-        return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        if (dialog != null)
+            return dialog.getWindow().getDecorView();
+        DrawerLayout drawer = current().findViewById(R.id.drawerLayout);
+        if (drawer != null && drawer.isDrawerVisible(GravityCompat.START))
+            return current().findViewById(R.id.lvDrawer);
+        return current().getWindow().getDecorView();
     }
 
     /**

@@ -29,5 +29,6 @@ public class Start {
                 host.record(tap);
             }
         }
+        System.out.println("== the server received " + AppHost.startServer().getSent());
     }
 }
