@@ -50,6 +50,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -72,7 +73,7 @@ public class AppHost {
     /**
      * The paths the app has asked for, oldest first.
      */
-    public static final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static final List<String> requests = new CopyOnWriteArrayList<>();
     /**
      * When set, answers the app's requests in the server's place, for the answers the seed has not.
      */
@@ -84,7 +85,7 @@ public class AppHost {
      */
     public final List<Intent> outside = new ArrayList<>();
     private final Context app = RuntimeEnvironment.getApplication();
-    private boolean print;
+    private boolean print, launched;
     private int screen;
 
     public AppHost(boolean print) {
@@ -129,10 +130,12 @@ public class AppHost {
     }
 
     /**
-     * Starts the app as its user does, after Google's services would have made its token.
+     * Starts the app as its user does; on the first launch Google's services make its token.
      */
     public Activity launch() {
-        Robolectric.buildService(FirebaseInstanceIDService.class).create().startCommand(0, 1);
+        if (!launched)
+            Robolectric.buildService(FirebaseInstanceIDService.class).create().startCommand(0, 1);
+        launched = true;
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         // The splash screen shows for two seconds.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
