@@ -58,6 +58,10 @@ public class DailyPrayerTest {
         Intent share = host.outside.get(host.outside.size() - 1);
         assertEquals("com.whatsapp", share.getPackage());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("*Courage in trials*\n\nDo not be afraid."));
+        host.step("fab_email");
+        Intent email = host.outside.get(host.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Courage in trials", email.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).endsWith(app.getString(R.string.read_url_and_download_link)));
         host.step("ivBread");
         assertEquals(app.getString(R.string.breadfortoday_url), host.outside.get(host.outside.size() - 1).getDataString());
 

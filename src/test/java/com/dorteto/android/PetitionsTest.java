@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class PetitionsTest {
 
     private String text(String id, int nth) {
         return ((TextView) host.find(id, nth)).getText().toString();
+    }
+
+    private static JsonObject lastMail() {
+        JsonArray mails = AppHost.startServer().getSent().getAsJsonArray("mails");
+        return mails.get(mails.size() - 1).getAsJsonObject();
     }
 
     @Test
@@ -95,9 +101,19 @@ public class PetitionsTest {
         assertEquals("Petition letter", text("tvTitle", 1));
         host.step("btnDissmis");
         assertEquals("", ((EditText) host.current().findViewById(R.id.etvMessage)).getText().toString());
-        JsonObject mail = AppHost.startServer().getSent().getAsJsonArray("mails").get(0).getAsJsonObject();
+        JsonObject mail = lastMail();
         assertEquals("petition", mail.get("type").getAsString());
         assertEquals("yes", mail.get("is_confidential").getAsString());
         assertEquals("Please pray for my mother.", mail.get("description").getAsString());
+
+        host.step("tvThanksgiving");
+        host.step("btnwrite");
+        host.step("cetEmail=maria@example.com");
+        host.step("etvMessage=Thank you, Mother.");
+        host.step("btnSend");
+        host.step("btnLeft");
+        mail = lastMail();
+        assertEquals("thanksgiving", mail.get("type").getAsString());
+        assertEquals("no", mail.get("is_confidential").getAsString());
     }
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorteto.android.Utils.LastSyncDateManger;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,11 @@ public class VideosTest {
         host.step("tvDevotion");
         assertEquals(3, rows());
         assertEquals("Devotion 1", text("tvTitle"));
+        assertEquals(LastSyncDateManger.getCurentDate(), host.current().getSharedPreferences("PREFS_PRIVATE", 0).getString("last_devotion_date", ""));
+
+        host.drawer(R.string.home);
+        host.drawer(R.string.homilies_devotions);
+        assertEquals(5, rows());
     }
 
     @Test
