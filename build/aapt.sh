@@ -4,12 +4,13 @@
 set -e
 shopt -s nullglob
 T=target
+JAR=$(command -v jar || echo "$(dirname "$(readlink -f "$(command -v java)")")/jar")
 rm -rf $T/aar && mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 for f in $T/aars/*.aar; do
     d=$T/aar/$(basename $f .aar)
-    mkdir -p $d && (cd $d && jar xf ../../aars/$(basename $f))
+    mkdir -p $d && (cd $d && $JAR xf ../../aars/$(basename $f))
     for j in $d/classes.jar $d/libs/*.jar; do
-        [ -f $j ] && (cd $T/classes && jar xf ../../$j)
+        [ -f $j ] && (cd $T/classes && $JAR xf ../../$j)
     done
 done
 # aapt v1 rejects a format declared again on android: attrs.
