@@ -54,6 +54,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.EventListener;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -113,17 +114,28 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         if (RestClient.httpClient == null) {
-            RestClient.httpClient = new OkHttpClient.Builder().addInterceptor(chain -> {
-                HttpUrl url = chain.request().url().newBuilder().scheme("http").host("127.0.0.1").port(server.getPort()).build();
-                inFlight.incrementAndGet();
-                requests.add(url.encodedPath());
-                try {
-                    if (answer != null)
-                        return answer.intercept(chain);
-                    return chain.proceed(chain.request().newBuilder().url(url).build());
-                } finally {
+            // A call ends once its answer is read, just before Retrofit hands it to the main thread.
+            RestClient.httpClient = new OkHttpClient.Builder().eventListener(new EventListener() {
+                @Override
+                public void callStart(okhttp3.Call call) {
+                    inFlight.incrementAndGet();
+                }
+
+                @Override
+                public void callEnd(okhttp3.Call call) {
                     inFlight.decrementAndGet();
                 }
+
+                @Override
+                public void callFailed(okhttp3.Call call, IOException e) {
+                    inFlight.decrementAndGet();
+                }
+            }).addInterceptor(chain -> {
+                HttpUrl url = chain.request().url().newBuilder().scheme("http").host("127.0.0.1").port(server.getPort()).build();
+                requests.add(url.encodedPath());
+                if (answer != null)
+                    return answer.intercept(chain);
+                return chain.proceed(chain.request().newBuilder().url(url).build());
             });
         }
         return server;

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Job 4: praying the rosary. An entry of the raw lists: 0 sign of the cross, 2 Our Father, 3-5 Hail
@@ -58,12 +59,14 @@ public class RosaryTest {
     }
 
     /**
-     * The activity's timer checks the audio once a second of real time.
+     * Plays the audio to its end; the activity's timer checks it once a second of real time.
      */
-    private void audioRunsOut() throws InterruptedException {
+    private void audioRunsOut(BooleanSupplier movedOn) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppHost.AUDIO_MILLIS));
-        Thread.sleep(1200);
-        host.settle();
+        host.await(() -> {
+            host.settle();
+            return movedOn.getAsBoolean();
+        });
     }
 
     @Test
@@ -95,10 +98,12 @@ public class RosaryTest {
         open("relative_english");
         host.step("ivPlay");
         host.step("ivPlay");
-        audioRunsOut();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppHost.AUDIO_MILLIS));
+        Thread.sleep(1500);
+        host.settle();
         assertEquals("Sign of the Cross", title());
         host.step("ivPlay");
-        audioRunsOut();
+        audioRunsOut(() -> !title().equals("Sign of the Cross"));
         assertEquals("Apostles' Creed", title());
 
         host.step("ivClose");
@@ -106,7 +111,7 @@ public class RosaryTest {
         host.step("rvPrayTheRosary");
         host.step("btnRight");
         assertEquals("Sign of the Cross", title());
-        audioRunsOut();
+        audioRunsOut(() -> host.current() instanceof MainActivity);
         assertTrue(host.current() instanceof MainActivity);
     }
 
