@@ -57,7 +57,11 @@ import java.util.function.BooleanSupplier;
 import okhttp3.EventListener;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import stubserver.StubServer;
 
 /**
@@ -101,6 +105,8 @@ public class AppHost {
             ReflectionHelpers.setStaticField(CustomToastMessage.class, flag, true);
         ReflectionHelpers.setStaticField(MyApplication.class, "sharedPreferencesKey", null);
         Database.mdb = null;
+        Database.mdbhelper = null;
+        new Database(app);
     }
 
     /**
@@ -139,6 +145,18 @@ public class AppHost {
             });
         }
         return server;
+    }
+
+    /**
+     * Answers every request of the app with that status and JSON body in the server's place.
+     */
+    public static void reply(int code, String json) {
+        answer = chain -> response(chain, code, json);
+    }
+
+    public static Response response(Interceptor.Chain chain, int code, String json) {
+        return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                .code(code).message("stub").body(ResponseBody.create(MediaType.get("application/json"), json)).build();
     }
 
     /**

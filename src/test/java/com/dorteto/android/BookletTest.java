@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -83,7 +84,7 @@ public class BookletTest {
     }
 
     @Test
-    public void backOnTheFirstPageLeavesInEnglishOnly() {
+    public void backOnTheFirstPageLeavesInEnglishOnlyAndChinesePlusKeepsTheLargestSize() {
         booklet("relative_english");
         host.step("ivRight");
         host.step("ivBack");
@@ -92,9 +93,14 @@ public class BookletTest {
         host.step("relaunch");
         host.drawer(R.string.change_language);
         host.step("relative_chinese");
+        SharedPreferences preferences = host.current().getSharedPreferences("PREFS_PRIVATE", 0);
+        preferences.edit().putString("text_size", "5").commit();
         host.step("rvNovenaDevotionBooklet");
         host.step("ivRight");
         assertTrue(page().contains("引言"));
+        // Closing the index turns plus on in Chinese, even at the largest size.
+        host.step("ivPlush");
+        assertEquals("5", preferences.getString("text_size", ""));
         host.step("ivBack");
         assertEquals(FragmentDetailMain.class, screen().getClass());
     }

@@ -24,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Job 6: today's reflection from the prayer feed, its banner and sharing it.
  */
@@ -84,6 +88,45 @@ public class DailyPrayerTest {
         preferences.edit().putString("url", "").putString("category", "unknown").commit();
         host.step("rvDailyReflection");
         assertEquals(View.GONE, host.current().findViewById(R.id.ivBanner).getVisibility());
+    }
+
+    private static final String WITHOUT_IMAGE = "[{\"body\":\"Forgive as you are forgiven.\",\"sortdate\":\"17 Dec 2026\","
+            + "\"title\":\"Mercy\",\"category\":\"forgiveness\",\"imageurl\":null}]";
+
+    @Test
+    public void aReflectionWithoutImageGetsItsCategoryBannerAndEmptyOrFailedAnswersKeepIt() {
+        host.home("relative_english");
+        AppHost.reply(200, WITHOUT_IMAGE);
+        host.step("rvDailyReflection");
+        assertEquals("Mercy", text("tvTitle"));
+        assertEquals("", preferences.getString("url", ""));
+        assertEquals(R.drawable.forgiveness, shadowOf(((ImageView) host.find("ivBanner", 1)).getDrawable()).getCreatedFromResId());
+
+        for (String answer : new String[]{"{}", "[]"}) {
+            AppHost.reply(answer.equals("[]") ? 200 : 500, answer);
+            host.step("back");
+            host.step("rvDailyReflection");
+            assertEquals("Mercy", text("tvTitle"));
+        }
+    }
+
+    @Test
+    public void aScreenRebuiltWhileTheReflectionLoadsIsLeftAlone() {
+        host.home("relative_english");
+        CountDownLatch rebuilt = new CountDownLatch(1);
+        AppHost.answer = chain -> {
+            try {
+                rebuilt.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return AppHost.response(chain, 200, WITHOUT_IMAGE);
+        };
+        host.click(host.find("rvDailyReflection", 1));
+        host.stack.get(host.stack.size() - 1).recreate();
+        rebuilt.countDown();
+        host.settle();
+        assertEquals("Mercy", preferences.getString("title", ""));
     }
 
     @Test

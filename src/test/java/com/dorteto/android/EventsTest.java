@@ -2,6 +2,7 @@ package com.dorteto.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorteto.android.CustomDialog.FullScreenImagesDialog;
 import com.dorteto.android.Utils.AppConstants;
+import com.dorteto.android.database.Database;
 import com.dorteto.android.ui.FragmentNotificationAndEvent;
 
 import org.junit.Before;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.TimeZone;
 
 /**
@@ -61,6 +67,40 @@ public class EventsTest {
         assertEquals("Read less", text("tvReadMore", 1));
         host.step("ivThumbnail");
         assertTrue(host.dialog() instanceof FullScreenImagesDialog);
+    }
+
+    private static String events(String... posts) {
+        return "{\"result\":{\"status\":\"success\",\"message\":\"\",\"data\":[" + String.join(",", posts) + "]}}";
+    }
+
+    private static final String DATED = "{\"id\":\"7\",\"title\":\"Carols\",\"slz_option:event_date_range\":{\"from\":\"2026/12/24 20:00\",\"to\":\"2026/12/24 22:00\"}}";
+
+    @Test
+    public void aBrokenOrFailedAnswerKeepsTheStoredEventsAndClosesTheProgress() {
+        host.home("relative_english");
+        AppHost.reply(200, events(DATED, DATED));
+        host.drawer(R.string.notifications_events);
+        assertEquals(2, DatabaseUtils.queryNumEntries(Database.mdb, "table_event_notification"));
+        host.drawer(R.string.home);
+        AppHost.reply(200, events(DATED, "{\"id\":\"8\",\"title\":\"Undated\"}"));
+        host.drawer(R.string.notifications_events);
+        assertEquals(2, DatabaseUtils.queryNumEntries(Database.mdb, "table_event_notification"));
+
+        host.drawer(R.string.home);
+        AppHost.reply(500, "{}");
+        host.drawer(R.string.notifications_events);
+        assertEquals("stub", AppHost.toast());
+        assertNull(host.dialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.drawer(R.string.home);
+        AppHost.answer = chain -> {
+            throw new IOException("Timed out");
+        };
+        host.drawer(R.string.notifications_events);
+        assertEquals("Timed out", AppHost.toast());
+        assertNull(host.dialog());
+        // An events screen left open would take the next test's push messages as read.
+        host.drawer(R.string.home);
     }
 
     @Test

@@ -17,7 +17,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.dorteto.android.CustomViews.CustomBottomView;
 import com.dorteto.android.ui.FragmentNotificationAndEvent;
 import com.dorteto.android.ui.FragmentTempWeb;
 
@@ -25,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -104,6 +108,10 @@ public class InfoPagesTest {
         assertTrue(preferences.getString("last_daily_reflection", "").contains("Novena schedule"));
 
         preferences.edit().putString("last_daily_reflection", "<p>Stored schedule</p>").commit();
+        AppHost.reply(500, "{}");
+        host.drawer(R.string.home);
+        host.drawer(R.string.schedules_title);
+        assertTrue(page().contains("Stored schedule"));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         host.drawer(R.string.home);
         host.drawer(R.string.schedules_title);
@@ -111,9 +119,19 @@ public class InfoPagesTest {
         assertEquals("No internet connection.", AppHost.toast());
     }
 
+    /**
+     * The bars listening for the notification count.
+     */
+    private int barReceivers() {
+        Map<String, List<?>> actions = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(app), "mActions");
+        List<?> receivers = actions.get(CustomBottomView.LBM_UPDATED_NOTIFICATION_COUNT);
+        return receivers == null ? 0 : receivers.size();
+    }
+
     @Test
     public void bottomBarOpensTheScheduleTheDialerAndTheEvents() {
         host.home("relative_english");
+        int receivers = barReceivers();
         host.drawer(R.string.about_us);
         host.step("ivCalendar");
         assertEquals(FragmentTempWeb.class, screen().getClass());
@@ -127,8 +145,15 @@ public class InfoPagesTest {
         host.drawer(R.string.about_us);
         host.push("Carols");
         host.settle();
+        AppHost.requests.clear();
+        host.step("ivNotification");
+        assertEquals(1, AppHost.requests.stream().filter(path -> path.endsWith("event/list")).count());
+        host.drawer(R.string.about_us);
+        host.push("Carols");
+        host.settle();
         host.step("tvNotificationCount");
         assertEquals(FragmentNotificationAndEvent.class, screen().getClass());
+        assertEquals(receivers, barReceivers());
     }
 
     private Object screen() {

@@ -69,14 +69,25 @@ public class RosaryTest {
         });
     }
 
+    /**
+     * The live threads of java.util.Timer: the activity's playback monitor and text scroller.
+     */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-") && thread.isAlive()).count();
+    }
+
     @Test
     public void playStepsAndColoursTheBeadsInBothLanguages() {
         open("relative_english");
         assertTrue(host.find("ctvTapToStart", 1).isShown());
+        long monitor = timers();
         host.step("ivPlay");
         assertEquals("Sign of the Cross", title());
         next(2);
         assertEquals("Our Father", title());
+        // Each new track starts the text scroller anew; one runs.
+        host.await(() -> timers() <= monitor + 1);
+        assertTrue(timers() <= monitor + 1);
         assertEquals(R.drawable.ic_beads_golden, bead(2));
         assertEquals(R.drawable.ic_beads, bead(3));
         next(1);
@@ -136,7 +147,11 @@ public class RosaryTest {
         host.step("ivPlay");
         next(8);
         assertEquals("Our Father", title());
-        host.step("ivClose");
+        host.click(host.find("ivClose", 1));
+        // Back while the closing screen is still leaving.
+        host.current().onBackPressed();
+        host.settle();
+        assertTrue(host.current() instanceof MainActivity);
         assertEquals("7", preferences.getString("current_index", ""));
         assertEquals(String.valueOf(R.raw.english_joyfulmysteries), preferences.getString("prayer_index", ""));
         host.step("rvPrayTheRosary");

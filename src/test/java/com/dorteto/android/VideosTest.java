@@ -14,11 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import okhttp3.MediaType;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-
 /**
  * Job 10: the two video lists of Homilies & devotions.
  */
@@ -33,11 +28,6 @@ public class VideosTest {
 
     private int rows() {
         return ((RecyclerView) host.find("recycler_view", 1)).getAdapter().getItemCount();
-    }
-
-    private static void answer(int code, String json) {
-        AppHost.answer = chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
-                .code(code).message("stub").body(ResponseBody.create(MediaType.get("application/json"), json)).build();
     }
 
     @Test
@@ -64,13 +54,13 @@ public class VideosTest {
         host.home("relative_english");
         host.drawer(R.string.homilies_devotions);
         host.drawer(R.string.home);
-        answer(500, "{}");
+        AppHost.reply(500, "{}");
         host.drawer(R.string.homilies_devotions);
         assertEquals("Bad Request", AppHost.toast());
         assertEquals(5, rows());
         assertEquals("Homily 1", text("tvTitle"));
 
-        answer(200, "{\"items\":[]}");
+        AppHost.reply(200, "{\"items\":[]}");
         host.step("tvDevotion");
         assertEquals(host.current().getString(R.string.look_out_for_some_of_our_latest_videos_and_other_recommendations), text("noDataFound"));
     }

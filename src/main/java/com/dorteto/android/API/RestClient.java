@@ -49,10 +49,10 @@ public class RestClient {
     public static void apiCall(final Activity activity,
                                Call<AppResponse> call,
                                final Boolean isShowProgress,
-                               APIResponse listenerReference) {
+                               final APIResponse listenerReference) {
 
-        // This is a static field, so every apiCall replaces the listener that all enqueued
-        // callbacks read when they complete.
+        // The static field keeps the latest listener; each enqueued callback answers the
+        // listener of its own call.
         listener = listenerReference;
 
         if (isShowProgress) {
@@ -71,10 +71,13 @@ public class RestClient {
             public void onResponse(Call<AppResponse> call, Response<AppResponse> response) {
 
                 // The status is compared without regard to case, so "Success" also counts. Any
-                // other status shows the server's message as a red toast.
-                if (response.body().getResult().getStatus()
+                // other status shows the server's message as a red toast, and an HTTP error
+                // status, which has no body, its status line.
+                if (response.body() == null) {
+                    CustomToastMessage.animRedTextMethod(activity, response.message());
+                } else if (response.body().getResult().getStatus()
                         .toString().equalsIgnoreCase("success")) {
-                    listener.onSuccess(response.body().getResult().getData(),
+                    listenerReference.onSuccess(response.body().getResult().getData(),
                             response.body().getResult().getMessage());
 
                 } else {
@@ -84,16 +87,18 @@ public class RestClient {
 
                 // Only dismisses the dialog when this call asked for one.
                 if (isShowProgress) {
-                    if (progressDialogCustom.isShowing()) {
-                        progressDialogCustom.dismiss();
-                    }
+                    hideProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<AppResponse> call, Throwable t) {
-                // Failures are only logged. The listener is not called.
+                // The listener is not called; the dialog closes and the failure shows in red.
                 LogShowHide.LogShowHideMethod(activity, " === " + call.toString());
+                if (isShowProgress) {
+                    hideProgress();
+                }
+                CustomToastMessage.animRedTextMethod(activity, t.getMessage());
             }
         });
     }

@@ -118,8 +118,8 @@ public class EventNotificationListController extends APIResponse {
             // A null result throws at this loop and is caught below, leaving the list empty.
             for (LinkedTreeMap dailyPayer : dataList) {
                 // A post without this key leaves tempMap null; the exception at binding 6 is
-                // caught below, so that post and all later ones are dropped while earlier rows
-                // stay.
+                // caught below, so the stored table is rolled back as it was, and the list holds
+                // only the posts before it.
                 tempMap = (LinkedTreeMap) dailyPayer.get("slz_option:event_date_range");
                 sqLiteStatement.clearBindings();
                 // String.valueOf turns a missing key into the text "null", since bindString
@@ -140,11 +140,12 @@ public class EventNotificationListController extends APIResponse {
             // Stored as dd/MM/yyyy, and only reached when every row was inserted.
             editor.putString("last_notification_date", slashDateFormat.format(new Date()));
             editor.commit();
+            sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             LogShowHide.LogShowHideMethod(activity, e.getMessage());
         } finally {
-            sqLiteDatabase.setTransactionSuccessful();
             sqLiteDatabase.endTransaction();
+            sqLiteStatement.close();
         }
         // Called even after a caught exception, with whatever rows were added before it.
         if (getdata != null) {

@@ -168,12 +168,12 @@ public class PageFontSizeControler {
     }
 
     /**
-     * Steps one level smaller; at "1", missing or unknown, txtSize keeps its previous value, which
-     * is still saved.
+     * Steps one level smaller; at "1", missing or unknown, the stored size is saved again.
      */
     public String textZoomIN() {
         String textType = preferences.getString("text_size");
         oldTextType = textType;
+        txtSize = textType;
         if (textType == null) {
             textType = "";
         }
@@ -199,12 +199,13 @@ public class PageFontSizeControler {
     }
 
     /**
-     * Steps one level larger; missing goes to "2", and at "5" or an unknown value txtSize keeps
-     * its previous value.
+     * Steps one level larger; missing goes to "2", and at "5" or an unknown value the stored size
+     * is saved again.
      */
     public String textZoomOut() {
         String textType = preferences.getString("text_size");
         oldTextType = textType;
+        txtSize = textType;
         if (textType == null) {
             textType = "";
         }

@@ -51,9 +51,8 @@ public class PetitionsAndThanksgivingAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
-        // The petitions marker is made visible for the first row.
-        if (position == 0)
-            myViewHolder.viewPetitions.setVisibility(View.VISIBLE);
+        // The petitions marker is made visible for the first row only; a recycled holder hides it.
+        myViewHolder.viewPetitions.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
         tempModel = data.get(position);
         // Weeks are numbered backwards from the list size. With 5 items, position 0 reads week 5

@@ -125,7 +125,7 @@ public class YouTubeChannelFeedListAdapter extends RecyclerView.Adapter {
      */
     public void setData(List<YoutubeAdapterModel> newdata) {
         data.remove(data.size() - 1);
-        notifyItemRemoved(data.size() - 1);
+        notifyItemRemoved(data.size());
         data.addAll(newdata);
         isLoading = false;
         notifyDataSetChanged();

@@ -110,6 +110,28 @@ public class CustomBottomView extends LinearLayout implements View.OnClickListen
     }
 
     /**
+     * The receiver lives while the bar is attached: it is let go on detach and registered again,
+     * with the count re-read, when the bar comes back.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (broadcastReceiver == null) {
+            intbroadcastReceiver();
+            setNotificationCount();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    /**
      * anim_type 3 and the fragment_type string are passed as they are to whatever receives
      * "lb_update_fragment".
      */
@@ -202,12 +224,13 @@ public class CustomBottomView extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * This runs for every touch event (down, move, up), so one tap can send more than one
+     * This runs for every touch event (down, move, up); only the down of a tap sends the
      * broadcast. Returning false leaves the event to the view's own handling.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        sendFragmentUpdateBrodcast("arg_notification_and_events");
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
+            sendFragmentUpdateBrodcast("arg_notification_and_events");
         return false;
     }
 

@@ -47,6 +47,7 @@ public class CustomBtn extends AppCompatButton {
 
     public CustomBtn(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         // The numbers below are positions in R.styleable.CustomBtn. An absent attribute yields the
         // given default of 0 or false.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomBtn, 0, 0);
@@ -68,6 +69,7 @@ public class CustomBtn extends AppCompatButton {
         this.typefaceStyle = ta.getInt(13, 0);
         this.btnStyle = ta.getInt(12, 0);
         this.useDrawableBackground = ta.getBoolean(4, false);
+        ta.recycle();
 
         updateTextTypeFace();
         if (!useDrawableBackground)
@@ -86,32 +88,32 @@ public class CustomBtn extends AppCompatButton {
     }
 
     /**
-     * R.style.AppTheme_Button is passed in the defStyleAttr slot, and the given defStyleAttr is
-     * not used. No custom attributes are read here.
+     * No custom attributes are read here.
      */
     public CustomBtn(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, R.style.AppTheme_Button);
+        super(context, attrs, defStyleAttr);
+        this.context = context;
     }
 
     /**
-     * StateListDrawable uses the first matching entry, so pressed and selected must stay ahead of
-     * the empty catch-all set.
+     * StateListDrawable and ColorStateList use the first matching entry, so pressed and selected
+     * must stay ahead of the empty catch-all set.
      */
     private void setBackGroundStates() {
-        StateListDrawable states = new StateListDrawable();
+        states = new StateListDrawable();
         states.addState(new int[]{android.R.attr.state_pressed}, GradientDrawable.setDrawableBackGround(pressBgColor, borderColor, borderStroke, leftTopRadius, rightTopRadius, rightBottomRadius, leftBottomRadius));
         states.addState(new int[]{android.R.attr.state_selected}, GradientDrawable.setDrawableBackGround(pressBgColor, borderColor, borderStroke, leftTopRadius, rightTopRadius, rightBottomRadius, leftBottomRadius));
         states.addState(new int[]{}, GradientDrawable.setDrawableBackGround(defaultBgColor, borderColor, borderStroke, leftTopRadius, rightTopRadius, rightBottomRadius, leftBottomRadius));
         this.setBackground(states);
 
         int[][] states2 = new int[][]{
-                new int[]{},
-                new int[]{android.R.attr.state_pressed}
+                new int[]{android.R.attr.state_pressed},
+                new int[]{}
         };
 
         int[] colors2 = new int[]{
-                defaultTxtColor,
-                pressTxtColor
+                pressTxtColor,
+                defaultTxtColor
         };
 
         ColorStateList myList = new ColorStateList(states2, colors2);

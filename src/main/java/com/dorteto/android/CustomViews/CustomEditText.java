@@ -42,6 +42,7 @@ public class CustomEditText extends AppCompatEditText {
         this.etRightBottomRadius=ta.getDimension(5,0);
         this.etLeftBottomRadius=ta.getDimension(3,0);
         this.etTypeFace=ta.getInt(7, 0);
+        ta.recycle();
         setBackground(GradientDrawable.setDrawableBackGround(etBackgroundColor,etBorderColor,etBorderStroke,etLeftTopRadius,etRightTopRadius,etRightBottomRadius,etLeftBottomRadius));
 
         Typeface tProductTypeFace = null;

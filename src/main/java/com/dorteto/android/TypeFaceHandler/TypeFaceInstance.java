@@ -31,7 +31,8 @@ public class TypeFaceInstance {
     public static final int BOOK_ITALIC = 4;
 
     /**
-     * Holds the first context passed in; while it is non-null, later constructions do nothing.
+     * Holds the application context of the first context passed in; while it is non-null, later
+     * constructions do nothing.
      */
     private static Context context;
 
@@ -40,7 +41,7 @@ public class TypeFaceInstance {
      */
     public TypeFaceInstance(Context mContext) {
         if (context == null) {
-            context = mContext;
+            context = mContext.getApplicationContext();
             regularFont = Typeface.createFromAsset(context.getAssets(), REGULAR_FONT);
             bookItalicFont = Typeface.createFromAsset(context.getAssets(), BOOK_ITALIC_FONT);
             boldFont = Typeface.createFromAsset(context.getAssets(), BOLD_REGULAR_FONT);

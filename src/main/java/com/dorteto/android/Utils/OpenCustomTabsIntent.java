@@ -2,6 +2,7 @@ package com.dorteto.android.Utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
@@ -43,6 +44,10 @@ public class OpenCustomTabsIntent {
             CustomTabsIntent customTabsIntent = builder.build();
             if (appInstalledOrNot(activity, "com.android.chrome")) {
                 customTabsIntent.intent.setPackage("com.android.chrome");
+            }
+            // Outside an activity, the tab needs a task of its own.
+            if (!(activity instanceof Activity)) {
+                customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             customTabsIntent.launchUrl(activity, Uri.parse(url));

@@ -36,7 +36,12 @@ public class AddNewColumn {
                     if(!listModel.getDeafultValue().equalsIgnoreCase("")){
                         query=query+" DEFAULT "+listModel.getDeafultValue();
                     }
-                    db.execSQL(query);
+                    // One failing column, such as one that already exists, leaves the rest to go on.
+                    try {
+                        db.execSQL(query);
+                    } catch (Exception e) {
+                        LogShowHide.LogShowHideMethod(null, e.getMessage());
+                    }
                 }
             }
         } catch (Exception e) {

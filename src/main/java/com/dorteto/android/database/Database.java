@@ -164,9 +164,12 @@ public class Database implements DatabaseHandler {
 		mdb.delete(TABLE_VIDEOS, V_TYPE + "=" + vtype, null);
 	}
 
+	/**
+	 * The helper and handle are shared by every instance, so one instance's collection closes
+	 * neither.
+	 */
 	@Override
 	protected void finalize() throws Throwable {
-		close();
 		super.finalize();
 	}
 
@@ -292,10 +295,10 @@ public class Database implements DatabaseHandler {
 	}
 
 	/**
-	 * Replaces the shared helper on every call but reopens mdb only when it is missing or closed.
+	 * Keeps the shared helper, which close() closes, and reopens mdb only when it is missing or
+	 * closed.
 	 */
 	public Database open() {
-		mdbhelper = new DatabaseHelper(context);
 		if (mdb == null) {
 			mdb = mdbhelper.getWritableDatabase();
 		}

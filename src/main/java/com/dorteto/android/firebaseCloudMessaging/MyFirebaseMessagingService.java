@@ -2,7 +2,6 @@ package com.dorteto.android.firebaseCloudMessaging;
 
 import android.content.Intent;
 import android.os.Build;
-import android.os.SystemClock;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -65,7 +64,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Each message gets its own id, so earlier notifications are not replaced. The summary
             // below reuses one fixed id, so it is updated in place.
-            notificationHelper.notify((int) SystemClock.currentThreadTimeMillis(), notificationHelper.getNotificationBuilderForOreo());
+            notificationHelper.notify((int) System.currentTimeMillis(), notificationHelper.getNotificationBuilderForOreo());
 
 
             // notif_summery_id must be an integer string, or parseInt throws

@@ -75,6 +75,8 @@ public abstract class BaseViewStubFragment extends Fragment {
         super.onDestroyView();
         // Once set, this stays true unless setDestroyCall resets it.
         isDestroyCall = true;
+        // The stub of the next view is a new one, still to be inflated.
+        mHasInflated = false;
     }
 
     @Override

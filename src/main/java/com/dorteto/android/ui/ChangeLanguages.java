@@ -95,10 +95,11 @@ public class ChangeLanguages extends BaseActivity implements View.OnClickListene
                 editor.putString("language", getResources().getString(R.string.english));
                 // commit writes synchronously, so the value is stored before MainActivity starts.
                 editor.commit();
-                // The English path starts MainActivity without clear-top or finishAffinity, unlike
-                // restartWithLanguage.
+                // Clear-top ends a main screen already open in the other language; unlike
+                // restartWithLanguage, no finishAffinity.
                 finish();
                 Intent englishIntent = new Intent(this, MainActivity.class);
+                englishIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(englishIntent);
                 break;
             case R.id.checkbox_chinese:

@@ -181,18 +181,21 @@ public class FragmentDailyPrayer extends BaseFragment implements View.OnClickLis
                 @Override
                 public void onResponse(Call<List<ModelDailyPrayer>> call, Response<List<ModelDailyPrayer>> response) {
                     RestClient.hideProgress();
-                    if (response.body().get(0) != null) {
+                    // An HTTP error has no body, and a day without a reflection an empty list.
+                    if (response.body() != null && !response.body().isEmpty() && response.body().get(0) != null) {
                         ModelDailyPrayer modelDailyPrayer = response.body().get(0);
                         SharedPreferences.Editor editor = sharedPreferencesKey.editor;
                         editor.putString("body", String.valueOf(modelDailyPrayer.getBody().replaceAll("\\n", " <br />")));
                         editor.putString("sortdate", String.valueOf(modelDailyPrayer.getSortdate()));
                         editor.putString("title", String.valueOf(modelDailyPrayer.getTitle()));
                         editor.putString("category", String.valueOf(modelDailyPrayer.getCategory()));
-                        editor.putString("url", String.valueOf(modelDailyPrayer.getImageurl()));
+                        // A reflection without an image removes the key, so its category banner shows.
+                        editor.putString("url", modelDailyPrayer.getImageurl());
                         editor.putString("lastsyncdate", LastSyncDateManger.getCurentDate());
                         editor.commit();
                     }
-                    if (!setDataCalled)
+                    // A screen the user has left is not filled.
+                    if (!setDataCalled && isAdded())
                         setData();
                 }
 

@@ -255,6 +255,7 @@ public class FragmentHomilyVideoInnerView extends BaseViewStubFragment {
                 // This reload runs on the same connection inside the open transaction, so it sees
                 // the new rows before commit.
                 getOfflineDataList();
+                sqLiteDatabase.setTransactionSuccessful();
             } catch (Exception e) {
                 LogShowHide.LogShowHideMethod(getActivity(), e.getMessage());
             }
@@ -262,10 +263,9 @@ public class FragmentHomilyVideoInnerView extends BaseViewStubFragment {
             LogShowHide.LogShowHideMethod(getActivity(), e.getMessage());
         } finally {
 
-            // Because this runs in finally, rows written before an exception are committed as
-            // well.
-            sqLiteDatabase.setTransactionSuccessful();
+            // Only a list inserted whole is committed; after an exception the old rows stay.
             sqLiteDatabase.endTransaction();
+            sqLiteStatement.close();
         }
     }
 

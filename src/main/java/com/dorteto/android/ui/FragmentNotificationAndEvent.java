@@ -78,14 +78,15 @@ public class FragmentNotificationAndEvent extends BaseFragment implements EventN
 
     @Override
     public void offlineData(List<EventNotificationListMode> listMode) {
-        // A non-empty list replaces the adapter with a new one each call. An empty list only shows
-        // the empty message.
+        // A non-empty list replaces the adapter with a new one each call. An empty list removes
+        // the adapter and shows the empty message.
         if (listMode.size() > 0) {
             noDataFound.setVisibility(View.GONE);
             EventNotificationListAdapter eventNotificationListAdapter = new EventNotificationListAdapter(getActivity(), listMode);
             recyclerView.setAdapter(eventNotificationListAdapter);
         } else {
             noDataFound.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(null);
 
         }
     }

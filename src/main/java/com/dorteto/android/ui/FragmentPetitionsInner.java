@@ -354,11 +354,12 @@ public class FragmentPetitionsInner extends BaseFragment implements View.OnClick
             }
             sharedPreferencesKey.editor.putString(pos == 0 ? "last_petitions_date" : "last_thanksgiven_date", pos == 0 ? LastSyncDateManger.getCurentDate() : LastSyncDateManger.getCurentDate()).commit();
             getOfflineDataList();
+            sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             LogShowHide.LogShowHideMethod(getActivity(), e.getMessage());
         } finally {
-            sqLiteDatabase.setTransactionSuccessful();
             sqLiteDatabase.endTransaction();
+            sqLiteStatement.close();
         }
     }
 

@@ -125,17 +125,17 @@ public class FragmentTempWeb extends BaseFragment {
 
     public void LoadHTML() {
         cbBottom.setVisibility(View.VISIBLE);
-        if (type == ABOUT_US)
+        if (ABOUT_US.equals(type))
             getHtmlFile("about_us");
-        else if (type == CONFESSION)
+        else if (CONFESSION.equals(type))
             getHtmlFile("confession");
-        else if (type == LOCATION_AND_TRANSPORTATOPM) {
+        else if (LOCATION_AND_TRANSPORTATOPM.equals(type)) {
             getHtmlFile("location_and_transportatopm");
             webview.setWebViewClient(new CustomWebViewClient());
-        } else if (type == CONTACT_US) {
+        } else if (CONTACT_US.equals(type)) {
             getHtmlFile("contact_us");
             webview.setWebViewClient(new CustomWebViewClient());
-        } else if (type == SCHEDULES) {
+        } else if (SCHEDULES.equals(type)) {
             cbBottom.setVisibility(View.GONE);
             rlMain.setPadding(rlMain.getPaddingLeft(),
                     (int) (rlMain.getPaddingTop() + activity.getResources().getDimension(R.dimen._10sdp)),
@@ -167,6 +167,9 @@ public class FragmentTempWeb extends BaseFragment {
                 @Override
                 public void onResponse(Call<DailyReflectionModel> call, Response<DailyReflectionModel> response) {
                     RestClient.hideProgress();
+                    // An HTTP error has no body; the stored copy, if any, stays shown.
+                    if (response.body() == null)
+                        return;
                     loadStringInHtml(response.body().getContent().getRendered());
                     if (editor == null)
                         editor = sharedPreferencesKey.getprefsPrivate().edit();

@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 fragment = new FragmentAppSetting();
                 break;
             default:
-                // FragmentTempWeb tells its pages apart by the very string of their title.
+                // FragmentTempWeb tells its pages apart by the text of their title.
                 fragment = new FragmentTempWeb();
                 Bundle bundle = new Bundle();
                 bundle.putString("type", getString(screen));

@@ -358,7 +358,8 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
                 mRosaryPrayAdapter.setNextData(--mCurrentIndex);
                 mRosaryPrayAdapter.notifyItemChanged(mCurrentIndex + 1);
             }
-            if (mMysteriesList.get(mCurrentIndex).getPray_audio() != null) {
+            // An entry with empty audio keeps the current player running, as going forward does.
+            if (!mMysteriesList.get(mCurrentIndex).getPray_audio().equals("")) {
                 initMediaPlayer();
                 showNextPreviousArrow(R.string.previous_prayer, R.drawable.ic_previous_arrow);
             }
@@ -427,6 +428,9 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
         mMediaPlayer = null;
         mMediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(mLanguage + "_" + mMysteriesList.get(mCurrentIndex).getPray_audio(),
                 getString(R.string.raw), getApplicationContext().getPackageName()));
+        // The new prayer's text starts from the top.
+        mScrollY = 0;
+        mScrollView.scrollTo(0, 0);
         // Playback continues only if audio was running before; a paused session stays paused on
         // the new track.
         if (!isPlaying) {
@@ -444,6 +448,9 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 runOnUiThread(() -> {
+                    // Ticks already queued before a cancel are dropped here.
+                    if (mTimer == null)
+                        return;
                     // Both values are truncated to whole seconds, so the end is detected during
                     // the last second of the track.
                     if (getDurationSeconds() == getCurrentPositionSeconds()) {
@@ -523,7 +530,8 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
      * Cancel the auto scroll timer, or start it running every second
      */
     void startOrStopAutoScroll(boolean isCancel) {
-        // Cancelling twice is harmless because of the null check.
+        // Cancelling twice is harmless because of the null check. Starting cancels the running
+        // timer first, so only one ticks.
         if (isCancel) {
             if (mScrollTimer != null) {
                 mScrollTimer.cancel();
@@ -531,6 +539,8 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
                 mScrollTimer = null;
             }
         } else {
+            if (mScrollTimer != null)
+                mScrollTimer.cancel();
             mScrollTimer = new Timer();
             mScrollTimer.schedule(new TimerTask() {
                 @Override
@@ -814,6 +824,9 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
+        // Close, or the end of the last prayer, has stopped the timer and is leaving already.
+        if (mTimer == null)
+            return;
         // Both timers stop before saving, so no tick can change the index after it is saved.
         startOrStopAutoScroll(true);
         stopPlaybackMonitor();

@@ -40,6 +40,9 @@ public class SplashScreen extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A splash screen the user has left with back opens nothing.
+                if (isFinishing())
+                    return;
                 if (preferencesKey.getString("language").isEmpty())
                     startActivity(new Intent(SplashScreen.this, ChangeLanguages.class));
                 else
