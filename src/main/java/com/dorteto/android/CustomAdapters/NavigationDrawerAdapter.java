@@ -55,7 +55,7 @@ public class NavigationDrawerAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.navigationi_item, null);
             holder = new ViewHolder();
 
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
+            holder.tvTitle = convertView.findViewById(R.id.tvTitle);
 
             convertView.setTag(holder);
         } else {

@@ -48,9 +48,9 @@ public class AlertDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void iniControl() {
 
-        tvMessage           = (CustomTextView) findViewById(R.id.tvMessage);
-        btnLeft             = (CustomBtn) findViewById(R.id.btnLeft);
-        btnRight            = (CustomBtn) findViewById(R.id.btnRight);
+        tvMessage           = findViewById(R.id.tvMessage);
+        btnLeft             = findViewById(R.id.btnLeft);
+        btnRight            = findViewById(R.id.btnRight);
     }
 
     @Override

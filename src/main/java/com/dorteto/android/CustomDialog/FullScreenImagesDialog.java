@@ -47,9 +47,9 @@ public class FullScreenImagesDialog extends Dialog {
 
     public void initlayouts() {
 
-        ivLeft = (ImageView) findViewById(R.id.ivLeft);
+        ivLeft = findViewById(R.id.ivLeft);
 
-        imgDisplay = (TouchImageView) findViewById(R.id.imgDisplay);
+        imgDisplay = findViewById(R.id.imgDisplay);
         // A non-null URL wins over the drawable. With neither, the view gets a null drawable and
         // shows nothing.
         if (url != null) {

@@ -66,10 +66,10 @@ public class ThanksgivingDialog extends BaseDialog {
 
     @Override
     public void initlayouts() {
-        tvTitle = (CustomTextView) findViewById(R.id.tvTitle);
-        tvMessage = (CustomTextView) findViewById(R.id.tvMessage);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvMessage = findViewById(R.id.tvMessage);
 
-        btnDissmis = (CustomBtn) findViewById(R.id.btnDissmis);
+        btnDissmis = findViewById(R.id.btnDissmis);
         btnDissmis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,10 +46,10 @@ public class CustomToastMessage {
         Toast toast;
         LayoutInflater inflater = activity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.custom_toast_layout, null);
-        TextView textView = (TextView) layout.findViewById(R.id.toast_txtvw);
+        TextView textView = layout.findViewById(R.id.toast_txtvw);
         textView.setText(message);
         textView.setTypeface(TypeFaceInstance.getRegularFont(activity));
-        LinearLayout toastLayout = (LinearLayout) layout.findViewById(R.id.toast_layout);
+        LinearLayout toastLayout = layout.findViewById(R.id.toast_layout);
         toastLayout.setBackgroundColor(Deprecation.getColor(activity, R.color.ThemeGreen));
         toast = new Toast(activity);
         toast.setView(layout);
@@ -83,10 +83,10 @@ public class CustomToastMessage {
         Toast toast;
         LayoutInflater inflater = activity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.custom_toast_layout, null);
-        TextView textView = (TextView) layout.findViewById(R.id.toast_txtvw);
+        TextView textView = layout.findViewById(R.id.toast_txtvw);
         textView.setText(message);
         textView.setTypeface(TypeFaceInstance.getRegularFont(activity));
-        LinearLayout toastLayout = (LinearLayout) layout.findViewById(R.id.toast_layout);
+        LinearLayout toastLayout = layout.findViewById(R.id.toast_layout);
         toastLayout.setBackgroundColor(Deprecation.getColor(activity, R.color.ThemeRed));
         toast = new Toast(activity);
         toast.setView(layout);

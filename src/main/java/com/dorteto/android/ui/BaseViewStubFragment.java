@@ -58,7 +58,7 @@ public abstract class BaseViewStubFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // common_stub must contain fragmentViewStub and inflateProgressbar.
         View view = inflater.inflate(R.layout.common_stub, container, false);
-        mViewStub = (ViewStub) view.findViewById(R.id.fragmentViewStub);
+        mViewStub = view.findViewById(R.id.fragmentViewStub);
         progressBar = view.findViewById(R.id.inflateProgressbar);
         mViewStub.setLayoutResource(setLayout());
 

@@ -37,7 +37,7 @@ public class FragmentAppSetting extends BaseFragment implements CompoundButton.O
 
     @Override
     public void initlayouts(View view) {
-        rangesliderview = (RangeSliderView) view.findViewById(R.id.rsv_small);
+        rangesliderview = view.findViewById(R.id.rsv_small);
         bottomView = view.findViewById(R.id.bottom_view);
         ctv_showNoti = view.findViewById(R.id.ctv_showNoti);
         swbtn_noti = view.findViewById(R.id.swbtn_noti);

@@ -122,20 +122,20 @@ public class FragmentDailyPrayer extends BaseFragment implements View.OnClickLis
     @Override
     public void initlayouts(View rootView) {
 
-        ivArrow = (ImageView) rootView.findViewById(R.id.ivArrow);
-        ivBread = (ImageView) rootView.findViewById(R.id.ivBread);
-        ivBackground = (ImageView) rootView.findViewById(R.id.ivBackground);
-        tvDate = (CustomTextView) rootView.findViewById(R.id.tvDate);
-        tvTitle = (CustomTextView) rootView.findViewById(R.id.tvTitle);
-        ivBanner = (ImageView) rootView.findViewById(R.id.ivBanner);
-        scrollview = (ScrollView) rootView.findViewById(R.id.scrollview);
-        wvBody = (WebView) rootView.findViewById(R.id.webview_body);
+        ivArrow = rootView.findViewById(R.id.ivArrow);
+        ivBread = rootView.findViewById(R.id.ivBread);
+        ivBackground = rootView.findViewById(R.id.ivBackground);
+        tvDate = rootView.findViewById(R.id.tvDate);
+        tvTitle = rootView.findViewById(R.id.tvTitle);
+        ivBanner = rootView.findViewById(R.id.ivBanner);
+        scrollview = rootView.findViewById(R.id.scrollview);
+        wvBody = rootView.findViewById(R.id.webview_body);
 
-        mFloatingShareMenu = (FloatingActionMenu) rootView.findViewById(R.id.fab_menu_share);
-        mFabWhatsapp = (FloatingActionButton) rootView.findViewById(R.id.fab_whatsapp);
-        mFabFacebook = (FloatingActionButton) rootView.findViewById(R.id.fab_facebook);
-        mFabEmail = (FloatingActionButton) rootView.findViewById(R.id.fab_email);
-        mFabMore = (FloatingActionButton) rootView.findViewById(R.id.fab_more);
+        mFloatingShareMenu = rootView.findViewById(R.id.fab_menu_share);
+        mFabWhatsapp = rootView.findViewById(R.id.fab_whatsapp);
+        mFabFacebook = rootView.findViewById(R.id.fab_facebook);
+        mFabEmail = rootView.findViewById(R.id.fab_email);
+        mFabMore = rootView.findViewById(R.id.fab_more);
 
         mFloatingShareMenu.setIconAnimated(false);
         scrollview.setVisibility(View.GONE);

@@ -59,9 +59,9 @@ public class FragmentDetailList extends BaseFragment {
 
     @Override
     public void initlayouts(View rootView) {
-        tvTitle = (CustomTextView) rootView.findViewById(R.id.tvTitle);
-        tvSubTitle = (CustomTextView) rootView.findViewById(R.id.tvSubTitle);
-        recyclerview = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        tvTitle = rootView.findViewById(R.id.tvTitle);
+        tvSubTitle = rootView.findViewById(R.id.tvSubTitle);
+        recyclerview = rootView.findViewById(R.id.recyclerview);
         recyclerview.setHasFixedSize(true);
         recyclerview.setNestedScrollingEnabled(false);
         dividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);

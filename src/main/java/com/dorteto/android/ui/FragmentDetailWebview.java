@@ -63,7 +63,7 @@ public class FragmentDetailWebview extends BaseFragment implements FragmentDetai
 
     @Override
     public void initlayouts(View rootView) {
-        webview = (WebView) rootView.findViewById(R.id.webview);
+        webview = rootView.findViewById(R.id.webview);
         webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)

@@ -40,13 +40,13 @@ public class FragmentHomeMain extends BaseFragment implements View.OnClickListen
 
     @Override
     public void initlayouts(View rootView) {
-        mRvNovenaDevotionBooklet = (RelativeLayout) rootView.findViewById(R.id.rvNovenaDevotionBooklet);
-        mRvPetitionsThanksgiving = (RelativeLayout) rootView.findViewById(R.id.rvPetitionsThanksgiving);
-        mRvDailyReflection = (RelativeLayout) rootView.findViewById(R.id.rvDailyReflection);
-        mRvPrayTheRosary = (RelativeLayout) rootView.findViewById(R.id.rvPrayTheRosary);
-        mCtvNovenaDevotionBooklet = (CustomTextView) rootView.findViewById(R.id.ctvNovenaDevotionBooklet);
-        mCtvPetitionsThanksgiving = (CustomTextView) rootView.findViewById(R.id.ctvPetitionsThanksgiving);
-        mCtvPrayTheRosary = (CustomTextView) rootView.findViewById(R.id.ctvPrayTheRosary);
+        mRvNovenaDevotionBooklet = rootView.findViewById(R.id.rvNovenaDevotionBooklet);
+        mRvPetitionsThanksgiving = rootView.findViewById(R.id.rvPetitionsThanksgiving);
+        mRvDailyReflection = rootView.findViewById(R.id.rvDailyReflection);
+        mRvPrayTheRosary = rootView.findViewById(R.id.rvPrayTheRosary);
+        mCtvNovenaDevotionBooklet = rootView.findViewById(R.id.ctvNovenaDevotionBooklet);
+        mCtvPetitionsThanksgiving = rootView.findViewById(R.id.ctvPetitionsThanksgiving);
+        mCtvPrayTheRosary = rootView.findViewById(R.id.ctvPrayTheRosary);
 
         // The daily reflection tile is hidden only when the stored "language" equals the chinese
         // string resource; every other value shows it.

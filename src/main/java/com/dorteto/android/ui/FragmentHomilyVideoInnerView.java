@@ -81,8 +81,8 @@ public class FragmentHomilyVideoInnerView extends BaseViewStubFragment {
 
     @Override
     protected void initlayouts(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        noDataFound = (CustomTextView) view.findViewById(R.id.noDataFound);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        noDataFound = view.findViewById(R.id.noDataFound);
         noDataFound.setTextSize(TypedValue.COMPLEX_UNIT_PX, pageFontSizeControler.getTextSize());
         linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);

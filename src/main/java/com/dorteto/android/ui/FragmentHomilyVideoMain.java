@@ -39,9 +39,9 @@ public class FragmentHomilyVideoMain extends BaseFragment implements View.OnClic
 
     @Override
     public void initlayouts(View rootView) {
-        viewPager = (CustomViewPager) rootView.findViewById(R.id.viewPager);
-        tvHomilies = (CustomTextView) rootView.findViewById(R.id.tvHomilies);
-        tvDevotion = (CustomTextView) rootView.findViewById(R.id.tvDevotion);
+        viewPager = rootView.findViewById(R.id.viewPager);
+        tvHomilies = rootView.findViewById(R.id.tvHomilies);
+        tvDevotion = rootView.findViewById(R.id.tvDevotion);
 
         tvDevotion.setTextSize(TypedValue.COMPLEX_UNIT_PX, pageFontSizeControler.getTextSize());
         tvHomilies.setTextSize(TypedValue.COMPLEX_UNIT_PX, pageFontSizeControler.getTextSize());

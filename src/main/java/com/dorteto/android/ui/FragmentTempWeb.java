@@ -92,10 +92,10 @@ public class FragmentTempWeb extends BaseFragment {
         LOCATION_AND_TRANSPORTATOPM = getString(R.string.location_and_transportation);
         SCHEDULES = getString(R.string.schedules_title);
         CONFESSION = getString(R.string.confession);
-        webview = (WebView) view.findViewById(R.id.webview);
-        ivBackground=(ImageView)view.findViewById(R.id.ivBackground);
-        rlMain=(RelativeLayout)view.findViewById(R.id.rlMain);
-        cbBottom = (CustomBottomView) view.findViewById(R.id.cbBottom);
+        webview = view.findViewById(R.id.webview);
+        ivBackground=view.findViewById(R.id.ivBackground);
+        rlMain=view.findViewById(R.id.rlMain);
+        cbBottom = view.findViewById(R.id.cbBottom);
         webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
 

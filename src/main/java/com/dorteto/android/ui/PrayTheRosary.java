@@ -78,20 +78,20 @@ public class PrayTheRosary extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void iniControl() {
-        joyfulLayout = (ConstraintLayout) findViewById(R.id.clJoyfulMysteries);
-        sorrowfulLayout = (ConstraintLayout) findViewById(R.id.clSorrowfulMysteries);
-        gloriousLayout = (ConstraintLayout) findViewById(R.id.clGloriousMysteries);
-        luminousLayout = (ConstraintLayout) findViewById(R.id.clLuminousMysteries);
+        joyfulLayout = findViewById(R.id.clJoyfulMysteries);
+        sorrowfulLayout = findViewById(R.id.clSorrowfulMysteries);
+        gloriousLayout = findViewById(R.id.clGloriousMysteries);
+        luminousLayout = findViewById(R.id.clLuminousMysteries);
 
-        joyfulTitle = (CustomTextView) findViewById(R.id.ctvJoyfulMysteriesTitle);
-        joyfulSubTitle = (CustomTextView) findViewById(R.id.ctvJoyfulMysteriesSubTitle);
-        sorrowfulTitle = (CustomTextView) findViewById(R.id.ctvSorrowfulMysteriesTitle);
-        sorrowfulSubTitle = (CustomTextView) findViewById(R.id.ctvSorrowfulMysteriesSubTitle);
-        gloriousTitle = (CustomTextView) findViewById(R.id.ctvGloriousMysteriesTitle);
-        gloriousSubTitle = (CustomTextView) findViewById(R.id.ctvGloriousMysteriesSubTitle);
-        luminousTitle = (CustomTextView) findViewById(R.id.ctvLuminousMysteriesTitle);
-        luminousSubTitle = (CustomTextView) findViewById(R.id.ctvLuminousMysteriesSubTitle);
-        closeButton = (ImageView) findViewById(R.id.ivClose);
+        joyfulTitle = findViewById(R.id.ctvJoyfulMysteriesTitle);
+        joyfulSubTitle = findViewById(R.id.ctvJoyfulMysteriesSubTitle);
+        sorrowfulTitle = findViewById(R.id.ctvSorrowfulMysteriesTitle);
+        sorrowfulSubTitle = findViewById(R.id.ctvSorrowfulMysteriesSubTitle);
+        gloriousTitle = findViewById(R.id.ctvGloriousMysteriesTitle);
+        gloriousSubTitle = findViewById(R.id.ctvGloriousMysteriesSubTitle);
+        luminousTitle = findViewById(R.id.ctvLuminousMysteriesTitle);
+        luminousSubTitle = findViewById(R.id.ctvLuminousMysteriesSubTitle);
+        closeButton = findViewById(R.id.ivClose);
 
         sharedPreferencesKey = new SharedPreferencesKey(this);
         editor = sharedPreferencesKey.editor;

@@ -28,16 +28,16 @@ public class EventViewHolder extends RecyclerView.ViewHolder {
     public EventViewHolder(View itemView) {
         super(itemView);
 
-        // Each cast must match the view type in the layout, or construction throws
+        // Each field type must match the view type in the layout, or construction throws
         // ClassCastException.
-        mainView = (RelativeLayout) itemView.findViewById(R.id.mainView);
-        tvTitle = (CustomTextView) itemView.findViewById(R.id.tvTitle);
-        tvDate = (CustomTextView) itemView.findViewById(R.id.tvDate);
-        ivThumbnail = (ImageView) itemView.findViewById(R.id.ivThumbnail);
-        tvPublishDate = (CustomTextView) itemView.findViewById(R.id.tvPublishDate);
-        etvDescription = (ExpandableTextView) itemView.findViewById(R.id.etvDescription);
-        tvReadMore = (CustomTextView) itemView.findViewById(R.id.tvReadMore);
+        mainView = itemView.findViewById(R.id.mainView);
+        tvTitle = itemView.findViewById(R.id.tvTitle);
+        tvDate = itemView.findViewById(R.id.tvDate);
+        ivThumbnail = itemView.findViewById(R.id.ivThumbnail);
+        tvPublishDate = itemView.findViewById(R.id.tvPublishDate);
+        etvDescription = itemView.findViewById(R.id.etvDescription);
+        tvReadMore = itemView.findViewById(R.id.tvReadMore);
         // ivTemp is kept as a plain View, so any view type with that id fits.
-        ivTemp = (View) itemView.findViewById(R.id.ivTemp);
+        ivTemp = itemView.findViewById(R.id.ivTemp);
     }
 }

@@ -11,7 +11,7 @@ import com.dorteto.android.R;
 
 /**
  * Holds one videoitem row. YouTubeChannelFeedListAdapter sets the public fields directly. The
- * casts throw if the layout's view types differ.
+ * assignments throw if the layout's view types differ.
  */
 public class YoutubeViewHolder extends RecyclerView.ViewHolder {
 
@@ -23,10 +23,10 @@ public class YoutubeViewHolder extends RecyclerView.ViewHolder {
 
     public YoutubeViewHolder(View itemView) {
         super(itemView);
-        ivThumbnail = (ImageView) itemView.findViewById(R.id.ivThumbnail);
-        tvDate = (CustomTextView) itemView.findViewById(R.id.tvDate);
-        tvTitle = (CustomTextView) itemView.findViewById(R.id.tvTitle);
-        tvDescription = (CustomTextView) itemView.findViewById(R.id.tvDescription);
-        mainView = (RelativeLayout) itemView.findViewById(R.id.mainView);
+        ivThumbnail = itemView.findViewById(R.id.ivThumbnail);
+        tvDate = itemView.findViewById(R.id.tvDate);
+        tvTitle = itemView.findViewById(R.id.tvTitle);
+        tvDescription = itemView.findViewById(R.id.tvDescription);
+        mainView = itemView.findViewById(R.id.mainView);
     }
 }
