@@ -36,7 +36,7 @@ public class SendDeviceTokenToserverController {
         JsonObject params = new JsonObject();
         try {
             params.addProperty("device_token", AppConstants.deviceId);
-            params.addProperty("device_type", "2");
+            params.addProperty("device_type", AppConstants.device_type);
             RestClient.getClient().save_token(params).enqueue(new Callback<AppResponse>() {
                 @Override
                 public void onFailure(Call<AppResponse> call, Throwable t) {

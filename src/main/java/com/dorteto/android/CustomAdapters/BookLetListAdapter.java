@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorteto.android.Controllers.PageFontSizeControler;
 import com.dorteto.android.CustomViews.CustomTextView;
 import com.dorteto.android.R;
+import com.dorteto.android.TypeFaceHandler.TypeFaceInstance;
 import com.dorteto.android.Utils.SharedPreferencesKey;
 
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class BookLetListAdapter extends RecyclerView.Adapter{
             super(view);
             tvTitle = view.findViewById(R.id.tvTitle);
             rvMain = view.findViewById(R.id.rvMain);
-            tvTitle.setTxtTypeface(1);
+            tvTitle.setTxtTypeface(TypeFaceInstance.BOLD_REGULAR);
         }
     }
 }

@@ -24,6 +24,7 @@ import com.dorteto.android.Controllers.PageFontSizeControler;
 import com.dorteto.android.CustomDialog.AlertDialog;
 import com.dorteto.android.R;
 import com.dorteto.android.TypeFaceHandler.TypeFaceInstance;
+import com.dorteto.android.Utils.AppConstants;
 import com.dorteto.android.Utils.SharedPreferencesKey;
 import com.dorteto.android.ui.MyApplication;
 
@@ -198,8 +199,7 @@ public class CustomBottomView extends LinearLayout implements View.OnClickListen
                         .setClickListener(new AlertDialog.OnClickListener() {
                             @Override
                             public void onClickLeft() {
-                                String phoneNo = "+65 60000000";
-                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNo));
+                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppConstants.NOVENA_CHURCH_NUMBER));
                                 context.startActivity(intent);
                             }
 

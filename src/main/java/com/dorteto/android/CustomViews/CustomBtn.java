@@ -48,27 +48,25 @@ public class CustomBtn extends AppCompatButton {
     public CustomBtn(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // The numbers below are positions in R.styleable.CustomBtn. An absent attribute yields the
-        // given default of 0 or false.
+        // An absent attribute yields the given default of 0 or false.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomBtn, 0, 0);
 
         typeFaceInstance = new TypeFaceInstance(context);
-        this.defaultBgColor = ta.getColor(2, 0);
-        this.pressBgColor = ta.getColor(8, 0);
-        this.borderColor = ta.getColor(0, 0);
-        this.borderStroke = ta.getInt(1, 0);
+        this.defaultBgColor = ta.getColor(R.styleable.CustomBtn_btnDefaultBgColor, 0);
+        this.pressBgColor = ta.getColor(R.styleable.CustomBtn_btnPressBgColor, 0);
+        this.borderColor = ta.getColor(R.styleable.CustomBtn_btnBorderColor, 0);
+        this.borderStroke = ta.getInt(R.styleable.CustomBtn_btnBorderStroke, 0);
 
-        this.defaultTxtColor = ta.getColor(3, 0);
-        this.pressTxtColor = ta.getColor(9, 0);
-        this.borderColor = ta.getColor(0, 0);
-        this.leftTopRadius = ta.getDimension(6, 0);
-        this.rightTopRadius = ta.getDimension(11, 0);
-        this.rightBottomRadius = ta.getDimension(10, 0);
-        this.leftBottomRadius = ta.getDimension(5, 0);
-        this.borderWidth = (int) ta.getDimension(7, 0);
-        this.typefaceStyle = ta.getInt(13, 0);
-        this.btnStyle = ta.getInt(12, 0);
-        this.useDrawableBackground = ta.getBoolean(4, false);
+        this.defaultTxtColor = ta.getColor(R.styleable.CustomBtn_btnDefaultTxtColor, 0);
+        this.pressTxtColor = ta.getColor(R.styleable.CustomBtn_btnPressTxtColor, 0);
+        this.leftTopRadius = ta.getDimension(R.styleable.CustomBtn_btnLeftTopRadius, 0);
+        this.rightTopRadius = ta.getDimension(R.styleable.CustomBtn_btnRightTopRadius, 0);
+        this.rightBottomRadius = ta.getDimension(R.styleable.CustomBtn_btnRightBottomRadius, 0);
+        this.leftBottomRadius = ta.getDimension(R.styleable.CustomBtn_btnLeftBottomRadius, 0);
+        this.borderWidth = (int) ta.getDimension(R.styleable.CustomBtn_btnOutlineWidth, 0);
+        this.typefaceStyle = ta.getInt(R.styleable.CustomBtn_btnTypeface, 0);
+        this.btnStyle = ta.getInt(R.styleable.CustomBtn_btnStyle, 0);
+        this.useDrawableBackground = ta.getBoolean(R.styleable.CustomBtn_btnDrawableBackground, false);
         ta.recycle();
 
         updateTextTypeFace();
@@ -83,7 +81,7 @@ public class CustomBtn extends AppCompatButton {
         }
         // Clearing the state list animator removes the platform's press animation on API 21 and
         // later.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             setStateListAnimator(null);
     }
 
@@ -126,11 +124,11 @@ public class CustomBtn extends AppCompatButton {
      */
     private void updateTextTypeFace() {
         Typeface tProductTypeFace = null;
-        if (typefaceStyle == 1)
+        if (typefaceStyle == TypeFaceInstance.BOLD_REGULAR)
             tProductTypeFace = TypeFaceInstance.getboldFont(context);
-        else if (typefaceStyle == 2)
+        else if (typefaceStyle == TypeFaceInstance.LIGHT_ITALIC)
             tProductTypeFace = TypeFaceInstance.getLightItalicFont(context);
-        else if (typefaceStyle == 3)
+        else if (typefaceStyle == TypeFaceInstance.LIGHT_REGULAR)
             tProductTypeFace = TypeFaceInstance.getLightregularFont(context);
         else
             tProductTypeFace = TypeFaceInstance.getRegularFont(context);

@@ -30,27 +30,26 @@ public class CustomEditText extends AppCompatEditText {
 
     public CustomEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The numbers below are positions in R.styleable.CustomEditText, and an absent attribute
-        // yields 0.
+        // An absent attribute yields 0.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomEditText, 0, 0);
         new TypeFaceInstance(context);
-        this.etBorderColor=ta.getColor(1,0);
-        this.etBackgroundColor=ta.getColor(0,0);
-        this.etBorderStroke=ta.getInt(2,0);
-        this.etLeftTopRadius=ta.getDimension(4,0);
-        this.etRightTopRadius=ta.getDimension(6,0);
-        this.etRightBottomRadius=ta.getDimension(5,0);
-        this.etLeftBottomRadius=ta.getDimension(3,0);
-        this.etTypeFace=ta.getInt(7, 0);
+        this.etBorderColor=ta.getColor(R.styleable.CustomEditText_etBorderColor,0);
+        this.etBackgroundColor=ta.getColor(R.styleable.CustomEditText_etBackgroundColor,0);
+        this.etBorderStroke=ta.getInt(R.styleable.CustomEditText_etBorderStroke,0);
+        this.etLeftTopRadius=ta.getDimension(R.styleable.CustomEditText_etLeftTopRadius,0);
+        this.etRightTopRadius=ta.getDimension(R.styleable.CustomEditText_etRightTopRadius,0);
+        this.etRightBottomRadius=ta.getDimension(R.styleable.CustomEditText_etRightBottomRadius,0);
+        this.etLeftBottomRadius=ta.getDimension(R.styleable.CustomEditText_etLeftBottomRadius,0);
+        this.etTypeFace=ta.getInt(R.styleable.CustomEditText_etTypeFace,0);
         ta.recycle();
         setBackground(GradientDrawable.setDrawableBackGround(etBackgroundColor,etBorderColor,etBorderStroke,etLeftTopRadius,etRightTopRadius,etRightBottomRadius,etLeftBottomRadius));
 
         Typeface tProductTypeFace = null;
-        if (etTypeFace == 1)
+        if (etTypeFace == TypeFaceInstance.BOLD_REGULAR)
             tProductTypeFace = TypeFaceInstance.getboldFont(context);
-        else if (etTypeFace == 2)
+        else if (etTypeFace == TypeFaceInstance.LIGHT_ITALIC)
             tProductTypeFace = TypeFaceInstance.getLightItalicFont(context);
-        else if (etTypeFace == 3)
+        else if (etTypeFace == TypeFaceInstance.LIGHT_REGULAR)
             tProductTypeFace = TypeFaceInstance.getLightregularFont(context);
         else
             tProductTypeFace = TypeFaceInstance.getRegularFont(context);

@@ -45,11 +45,11 @@ public class CustomTextView extends AppCompatTextView {
      */
     private void updateTextTypeFace() {
         Typeface typeface;
-        if (typefaceStyle == 1)
+        if (typefaceStyle == TypeFaceInstance.BOLD_REGULAR)
             typeface = TypeFaceInstance.getboldFont(getContext());
-        else if (typefaceStyle == 2)
+        else if (typefaceStyle == TypeFaceInstance.LIGHT_ITALIC)
             typeface = TypeFaceInstance.getLightItalicFont(getContext());
-        else if (typefaceStyle == 3)
+        else if (typefaceStyle == TypeFaceInstance.LIGHT_REGULAR)
             typeface = TypeFaceInstance.getLightregularFont(getContext());
         else
             typeface = TypeFaceInstance.getRegularFont(getContext());

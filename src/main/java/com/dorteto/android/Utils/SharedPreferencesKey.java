@@ -23,8 +23,7 @@ public class SharedPreferencesKey {
     public SharedPreferencesKey(Activity a) {
         activity = a;
         context = activity.getApplicationContext();
-        // Mode 0 is MODE_PRIVATE.
-        prefsPrivate = activity.getSharedPreferences(PREFS_PRIVATE, 0);
+        prefsPrivate = activity.getSharedPreferences(PREFS_PRIVATE, Context.MODE_PRIVATE);
         // Later writes reuse this editor. At this point it has no pending changes to apply.
         editor = prefsPrivate.edit();
         editor.apply();
@@ -32,7 +31,7 @@ public class SharedPreferencesKey {
 
     public SharedPreferencesKey(Context a) {
         context = a;
-        prefsPrivate = context.getSharedPreferences(PREFS_PRIVATE, 0);
+        prefsPrivate = context.getSharedPreferences(PREFS_PRIVATE, Context.MODE_PRIVATE);
         editor = prefsPrivate.edit();
         editor.apply();
     }

@@ -18,6 +18,7 @@ import com.dorteto.android.Models.YoutubeAdapterModel;
 import com.dorteto.android.Models.YoutubeModel.Items;
 import com.dorteto.android.Models.YoutubeModel.YoutubeListModel;
 import com.dorteto.android.R;
+import com.dorteto.android.Utils.AppConstants;
 import com.dorteto.android.Utils.CustomToastMessage;
 import com.dorteto.android.Utils.IsNetworkAvailable;
 import com.dorteto.android.Utils.LastSyncDateManger;
@@ -152,9 +153,9 @@ public class FragmentHomilyVideoInnerView extends BaseViewStubFragment {
             Call<YoutubeListModel> youtubeCall;
             if (pos==0) {
                 // The two calls differ only in the playlist ID.
-                youtubeCall = RestClient.getYoutubeClient().getPlaylist(getString(R.string.developer_key_youtube), "snippet", "5", "PLCzAHd5zVjlUH1Kz6zGRXIxdqQYDYfwKK", nextPageToken, "video");
+                youtubeCall = RestClient.getYoutubeClient().getPlaylist(getString(R.string.developer_key_youtube), AppConstants.PLAYLIST.PART, AppConstants.MAXRESULTS, AppConstants.DEVOTION_PLAYLIST, nextPageToken, "video");
             } else {
-                youtubeCall = RestClient.getYoutubeClient().getPlaylist(getString(R.string.developer_key_youtube), "snippet", "5", "PLCzAHd5zVjlUldwaZl-iMtHV9gxzJLvPA", nextPageToken, "video");
+                youtubeCall = RestClient.getYoutubeClient().getPlaylist(getString(R.string.developer_key_youtube), AppConstants.PLAYLIST.PART, AppConstants.MAXRESULTS, AppConstants.HOMILIES_PLAYLIST, nextPageToken, "video");
             }
 
             youtubeCall.enqueue(new Callback<YoutubeListModel>() {

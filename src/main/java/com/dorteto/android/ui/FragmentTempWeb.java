@@ -99,7 +99,7 @@ public class FragmentTempWeb extends BaseFragment {
         webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else
             webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

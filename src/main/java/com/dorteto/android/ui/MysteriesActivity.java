@@ -81,7 +81,7 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
     private PageFontSizeControler pageFontSizeControler;
     AlertDialog mAlertDialog;
     /**
-     * Passed to moveToPreviousPrayer, which only tests for the value 2. With CURRENT the index
+     * Passed to moveToPreviousPrayer, which only tests for PREVIOUS. With CURRENT the index
      * moves only when the back count is above 1.
      */
     private final int CURRENT = 3, PREVIOUS = 2;
@@ -354,7 +354,7 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
                 mRosaryPrayAdapter.setNextData(mCurrentIndex - 1);
                 mRosaryPrayAdapter.notifyItemChanged(mCurrentIndex);
                 mCurrentIndex = mCurrentIndex - getBackCount();
-            } else if (data == 2) {
+            } else if (data == PREVIOUS) {
                 mRosaryPrayAdapter.setNextData(--mCurrentIndex);
                 mRosaryPrayAdapter.notifyItemChanged(mCurrentIndex + 1);
             }

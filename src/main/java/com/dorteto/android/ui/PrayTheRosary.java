@@ -11,6 +11,7 @@ import com.dorteto.android.Controllers.PageFontSizeControler;
 import com.dorteto.android.CustomDialog.AlertDialog;
 import com.dorteto.android.CustomViews.CustomTextView;
 import com.dorteto.android.R;
+import com.dorteto.android.Utils.PreferencesKey;
 import com.dorteto.android.Utils.SharedPreferencesKey;
 
 public class PrayTheRosary extends BaseActivity implements View.OnClickListener {
@@ -120,16 +121,16 @@ public class PrayTheRosary extends BaseActivity implements View.OnClickListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.clJoyfulMysteries:
-                nextIntent = new Intent(this, MysteriesActivity.class).putExtra("row_file", mRawFile[Integer.parseInt("0")]).putExtra("current_index", "");
+                nextIntent = new Intent(this, MysteriesActivity.class).putExtra("row_file", mRawFile[Integer.parseInt(PreferencesKey.prayer.JM)]).putExtra("current_index", "");
                 break;
             case R.id.clSorrowfulMysteries:
-                nextIntent = new Intent(this, MysteriesActivity.class).putExtra("row_file", mRawFile[Integer.parseInt("1")]).putExtra("current_index", "");
+                nextIntent = new Intent(this, MysteriesActivity.class).putExtra("row_file", mRawFile[Integer.parseInt(PreferencesKey.prayer.SM)]).putExtra("current_index", "");
                 break;
             case R.id.clGloriousMysteries:
-                nextIntent = new Intent(this, MysteriesActivity.class).putExtra("row_file", mRawFile[Integer.parseInt("2")]).putExtra("current_index", "");
+                nextIntent = new Intent(this, MysteriesActivity.class).putExtra("row_file", mRawFile[Integer.parseInt(PreferencesKey.prayer.GM)]).putExtra("current_index", "");
                 break;
             case R.id.clLuminousMysteries:
-                nextIntent = new Intent(this, MysteriesActivity.class).putExtra("row_file", mRawFile[Integer.parseInt("3")]).putExtra("current_index", "");
+                nextIntent = new Intent(this, MysteriesActivity.class).putExtra("row_file", mRawFile[Integer.parseInt(PreferencesKey.prayer.LM)]).putExtra("current_index", "");
                 break;
             case R.id.ivClose:
                 nextIntent = new Intent(this, MainActivity.class);

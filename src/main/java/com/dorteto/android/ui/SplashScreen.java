@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.dorteto.android.R;
+import com.dorteto.android.Utils.AppConstants;
 import com.dorteto.android.Utils.Deprecation;
 import com.dorteto.android.Utils.SharedPreferencesKey;
 
@@ -23,7 +24,7 @@ public class SplashScreen extends BaseActivity {
 
     @Override
     public void iniControl() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -50,7 +51,7 @@ public class SplashScreen extends BaseActivity {
                 finish();
 
             }
-        }, 2000);
+        }, AppConstants.SPLASH_TIME_OUT);
     }
 
     @Override
