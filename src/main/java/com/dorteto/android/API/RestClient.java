@@ -76,7 +76,7 @@ public class RestClient {
                 if (response.body() == null) {
                     CustomToastMessage.animRedTextMethod(activity, response.message());
                 } else if (response.body().getResult().getStatus()
-                        .toString().equalsIgnoreCase("success")) {
+                        .equalsIgnoreCase("success")) {
                     listenerReference.onSuccess(response.body().getResult().getData(),
                             response.body().getResult().getMessage());
 

@@ -64,7 +64,6 @@ public class SendDeviceTokenToserverController {
     }
 
     public void sendSendDeviceTokenToserver() {
-        String message =  "DeviceToken :-  "+AppConstants.deviceId;
         // Once the flag is true nothing is sent again, even if the device id changes.
         if (!preferences.getBoolean("is_send_token",false)) {
             if (IsNetworkAvailable.isNetworkAvailable(activity)) {

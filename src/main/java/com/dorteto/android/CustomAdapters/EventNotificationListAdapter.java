@@ -112,22 +112,22 @@ public class EventNotificationListAdapter extends RecyclerView.Adapter {
                 holderM.etvDescription.setOnExpandListener(new ExpandableTextView.OnExpandListener() {
                     @Override
                     public void onCollapse(ExpandableTextView view) {
-                        ((EventViewHolder) holder).tvReadMore.setText(activity.getString(R.string.read_more));
+                        holderM.tvReadMore.setText(activity.getString(R.string.read_more));
                     }
 
                     @Override
                     public void onExpand(ExpandableTextView view) {
-                        ((EventViewHolder) holder).tvReadMore.setText(activity.getString(R.string.read_less));
+                        holderM.tvReadMore.setText(activity.getString(R.string.read_less));
                     }
                 });
-                ((EventViewHolder) holder).tvReadMore.setVisibility(View.GONE);
+                holderM.tvReadMore.setVisibility(View.GONE);
                 // The line count is only known after layout, so the check is posted. "Read more"
                 // was hidden just above and is shown only when the text reaches two lines or more.
                 holderM.etvDescription.post(new Runnable() {
                     @Override
                     public void run() {
-                        if ((((EventViewHolder) holder).etvDescription.getLineCount() >= 2)) {
-                            ((EventViewHolder) holder).tvReadMore.setVisibility(View.VISIBLE);
+                        if (holderM.etvDescription.getLineCount() >= 2) {
+                            holderM.tvReadMore.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -159,7 +159,7 @@ public class EventNotificationListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     FullScreenImagesDialog fullScreenImagesDialog = new FullScreenImagesDialog(activity);
-                    fullScreenImagesDialog.setUrl((String) v.getTag(((EventViewHolder)holder).ivThumbnail.getId())).show();
+                    fullScreenImagesDialog.setUrl((String) v.getTag(holderM.ivThumbnail.getId())).show();
                 }
             });
         }

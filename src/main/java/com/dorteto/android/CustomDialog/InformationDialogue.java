@@ -135,7 +135,7 @@ public class InformationDialogue extends BaseDialog implements View.OnClickListe
 
 
         if (title != 0)
-            animRedMessage(context.getString(title).toString());
+            animRedMessage(context.getString(title));
         return false;
     }
 

@@ -56,10 +56,8 @@ public class ThanksgivingDialog extends BaseDialog {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = getWindow();
         layoutParams.copyFrom(window.getAttributes());
-        int width = ViewGroup.LayoutParams.MATCH_PARENT;
-        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        layoutParams.width = width;
-        layoutParams.height = height;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
 
     }

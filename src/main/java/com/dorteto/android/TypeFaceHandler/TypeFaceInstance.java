@@ -55,27 +55,27 @@ public class TypeFaceInstance {
      * read.
      */
     public static Typeface getBookItalicFont(Context mContext) {
-        TypeFaceInstance typeFaceInstance =  new TypeFaceInstance(mContext);
+        new TypeFaceInstance(mContext);
         return bookItalicFont;
     }
 
     public static Typeface getLightItalicFont(Context mContext) {
-        TypeFaceInstance typeFaceInstance =  new TypeFaceInstance(mContext);
+        new TypeFaceInstance(mContext);
         return lightItalicFont;
     }
 
     public static Typeface getLightregularFont(Context mContext) {
-        TypeFaceInstance typeFaceInstance =  new TypeFaceInstance(mContext);
+        new TypeFaceInstance(mContext);
         return lightregularFont;
     }
 
     public static Typeface getRegularFont(Context mContext) {
-        TypeFaceInstance typeFaceInstance =  new TypeFaceInstance(mContext);
+        new TypeFaceInstance(mContext);
         return regularFont;
     }
 
     public static Typeface getboldFont(Context mContext) {
-        TypeFaceInstance typeFaceInstance =  new TypeFaceInstance(mContext);
+        new TypeFaceInstance(mContext);
         return boldFont;
     }
 }

@@ -28,7 +28,7 @@ public class CustomToastMessage {
             return;
 
         // Ensures the shared fonts are loaded before the regular typeface is read below.
-        TypeFaceInstance typeFaceInstance = new TypeFaceInstance(activity);
+        new TypeFaceInstance(activity);
 
         // A Handler built this way binds to the calling thread's Looper, so these methods must run
         // on a thread that has one, such as the main thread.
@@ -71,7 +71,7 @@ public class CustomToastMessage {
         if(!showRedMessage)
             return;
 
-        TypeFaceInstance typeFaceInstance = new TypeFaceInstance(activity);
+        new TypeFaceInstance(activity);
 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {

@@ -22,15 +22,12 @@ public class Deprecation {
     }
 
     public static Spanned fromHtml(String s) {
-        Spanned s1;
- 		// FROM_HTML_MODE_LEGACY reproduces the single-argument behaviour, so output matches across
- 		// API levels.
- 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            s1 = Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY);
-        } else {
-            s1 = Html.fromHtml(s);
+        // FROM_HTML_MODE_LEGACY reproduces the single-argument behaviour, so output matches across
+        // API levels.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY);
         }
- 		return s1;
+        return Html.fromHtml(s);
     }
 
     /**

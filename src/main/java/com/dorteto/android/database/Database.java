@@ -259,9 +259,8 @@ public class Database implements DatabaseHandler {
 	 * Opens only when no shared handle exists; a closed non-null handle is returned as is.
 	 */
 	public SQLiteDatabase getSQLiteDatabase() {
-		SQLiteDatabase sqd = mdb;
-		if (sqd != null) {
-			return sqd;
+		if (mdb != null) {
+			return mdb;
 		}
 		open();
 		return mdb;

@@ -48,7 +48,7 @@ public class FragmentAppSetting extends BaseFragment implements CompoundButton.O
         else
             bottomView.setVisibility(View.VISIBLE);
         // The test matches MyFirebaseMessagingService: only "1", in any case, counts as enabled.
-        swbtn_noti.setChecked(sharedPreferencesKey.getString("notification").equalsIgnoreCase("1") ? true : false);
+        swbtn_noti.setChecked(sharedPreferencesKey.getString("notification").equalsIgnoreCase("1"));
     }
 
     @Override

@@ -101,7 +101,7 @@ public class FragmentDetailMain extends BaseFragment implements FragmentDetailMa
                         // The sender must put a comma-separated "pagename" extra on a
                         // right-direction broadcast. Only the first name is used, and it is handed
                         // to the next page.
-                        pageList = Arrays.asList(intent.getStringExtra("pagename").toString().split(","));
+                        pageList = Arrays.asList(intent.getStringExtra("pagename").split(","));
                         // The next page's fragment is fetched and given its page name before the
                         // pager moves. If that page is not a FragmentDetailWebview, the broadcast
                         // changes nothing and the pager stays put.
@@ -248,8 +248,7 @@ public class FragmentDetailMain extends BaseFragment implements FragmentDetailMa
         ViewpagerAdapter pagerAdapter = (ViewpagerAdapter)viewPager.getAdapter();
         // This returns the fragment that the adapter's instantiateItem gives back for the
         // position. The caller casts it by type.
-        Fragment page = (Fragment) pagerAdapter.instantiateItem(viewPager, position);
-        return page;
+        return (Fragment) pagerAdapter.instantiateItem(viewPager, position);
     }
 
     /**

@@ -120,11 +120,9 @@ public class FragmentDetailWebview extends BaseFragment implements FragmentDetai
                 // The style block is placed before the asset HTML so these colours apply to body,
                 // p, td and em.
                 String customCss = "<style type=\"text/css\">body, p, td, em {color: " + textColor + "; background-color: " + bodyBackgroundColor + ";}</style>" ;
-                String str = customCss+ htmlcontent;
-
                 // With this base URL, relative links and images in the HTML resolve against the
                 // assets folder.
-                webview.loadDataWithBaseURL("file:///android_asset/", str, "text/html", "utf-8", null);
+                webview.loadDataWithBaseURL("file:///android_asset/", customCss + htmlcontent, "text/html", "utf-8", null);
             }
         }
 
@@ -157,7 +155,7 @@ public class FragmentDetailWebview extends BaseFragment implements FragmentDetai
                 }
             }
         };
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver((receiver),
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver,
                 new IntentFilter(LBR_UPDATE_TEXT_SIZE)
         );
     }

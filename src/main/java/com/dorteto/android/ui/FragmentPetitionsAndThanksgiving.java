@@ -96,17 +96,17 @@ public class FragmentPetitionsAndThanksgiving extends BaseFragment implements Vi
      */
     private void updateSelectedBtnOnClick(CustomTextView tv) {
         if (tv != null) {
-            tv.setTxtDeafultBgColor(Deprecation.getColor((getActivity()),R.color.ThemeSky));
-            tv.setTxtPressBgColor(Deprecation.getColor((getActivity()), R.color.tabText));
-            tv.setTxtDeafultTxtColor(Deprecation.getColor((getActivity()), R.color.tabText));
+            tv.setTxtDeafultBgColor(Deprecation.getColor(getActivity(),R.color.ThemeSky));
+            tv.setTxtPressBgColor(Deprecation.getColor(getActivity(), R.color.tabText));
+            tv.setTxtDeafultTxtColor(Deprecation.getColor(getActivity(), R.color.tabText));
         }
     }
 
 
     private void updateunSelectedBtnOnClick(CustomTextView tv) {
-        tv.setTxtDeafultBgColor(Deprecation.getColor((getActivity()), R.color.unselctedtab));
-        tv.setTxtPressBgColor(Deprecation.getColor((getActivity()), R.color.tabText));
-        tv.setTxtDeafultTxtColor(Deprecation.getColor((getActivity()), R.color.tabText));
+        tv.setTxtDeafultBgColor(Deprecation.getColor(getActivity(), R.color.unselctedtab));
+        tv.setTxtPressBgColor(Deprecation.getColor(getActivity(), R.color.tabText));
+        tv.setTxtDeafultTxtColor(Deprecation.getColor(getActivity(), R.color.tabText));
     }
 
 

@@ -353,7 +353,7 @@ public class FragmentPetitionsInner extends BaseFragment implements View.OnClick
                 sqLiteStatement.bindString(3, String.valueOf(pos));
                 sqLiteStatement.executeInsert();
             }
-            sharedPreferencesKey.editor.putString(pos == 0 ? "last_petitions_date" : "last_thanksgiven_date", pos == 0 ? LastSyncDateManger.getCurentDate() : LastSyncDateManger.getCurentDate()).commit();
+            sharedPreferencesKey.editor.putString(pos == 0 ? "last_petitions_date" : "last_thanksgiven_date", LastSyncDateManger.getCurentDate()).commit();
             getOfflineDataList();
             sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
@@ -381,13 +381,9 @@ public class FragmentPetitionsInner extends BaseFragment implements View.OnClick
                 rlwrite.setVisibility(View.GONE);
                 tvTitle.setText(Deprecation.fromHtml(petitionsAndThanksgivingAdapter.getTempModel((int) view.getTag()).getTitle()));
                 rlDescription.setVisibility(View.VISIBLE);
-                String s = "file:///android_asset/";
-
-                String tempData = "<link rel=\"stylesheet\" type=\"text/css\" href=\"css/style.css\" />" + petitionsAndThanksgivingAdapter.getTempModel((int) view.getTag()).getContent();
-
                 String style = "<html><head><style type=\"text/css\">@font-face {font-family: GothamHTFBook;src: url(\"file:///android_asset/fonts/GothamHTFBook.ttf\")}" + "@font-face {font-family: GothamBoldRegular;src: url(\"file:///android_asset/fonts/GothamBoldRegular.otf\")}" + "p.week {" + "font-family: GothamBoldRegular;" + "color:#7CCAD5;" + "font-size: 15px;" + "line-height: 0.01px" + "}" + "p.date {" + "font-family: GothamBoldRegular;" + "color:" + "#" + getResources().getString(R.color.txtColor).substring(3) + ";font-size: 15px;" + "}" + "body {" + "color:" + "#" + getResources().getString(R.color.txtColor).substring(3) + ";font-family: GothamHTFBook;" + "font-size: medium;" + "margin-top: 10px;" + "}" + "</style></head>" + "<body>" + "<p class=\"week\">WEEK " + (List.size() - (int) view.getTag()) + "</p>" + "<p class=\"date\">" + Deprecation.fromHtml(petitionsAndThanksgivingAdapter.getTempModel((int) view.getTag()).getTitle()) + "</p>" + petitionsAndThanksgivingAdapter.getTempModel((int) view.getTag()).getContent() + "</body></html>";
 
-                webview.loadDataWithBaseURL(s, style, "text/html", "UTF-8", null);
+                webview.loadDataWithBaseURL("file:///android_asset/", style, "text/html", "UTF-8", null);
                 webview.setHorizontalScrollBarEnabled(false);
                 webview.setOnTouchListener(new View.OnTouchListener() {
                     float x;

@@ -218,7 +218,7 @@ public class FragmentTempWeb extends BaseFragment {
         if (appInstalledOrNot("com.google.android.apps.maps")) {
             try {
                 Uri videoUrl = Uri.parse("http://maps.google.com/maps?saddr=&daddr=Church+of+St+Alphonsus&directionsmode=driving");
-                Intent intent = new Intent(android.content.Intent.ACTION_VIEW, videoUrl);
+                Intent intent = new Intent(Intent.ACTION_VIEW, videoUrl);
                 intent.setPackage("com.google.android.apps.maps");
                 getActivity().startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -269,7 +269,6 @@ public class FragmentTempWeb extends BaseFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
-            Intent intent = new Intent();
             if (url.startsWith("map:")) {
                 openMapInGoogleMap();
             } else if (url.startsWith("mailto:")) {
@@ -278,7 +277,7 @@ public class FragmentTempWeb extends BaseFragment {
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, url.split("mailto:"));
                 activity.startActivity(emailIntent);
             } else if (url.startsWith("tel:")) {
-                intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 activity.startActivity(intent);
             } else {
                 OpenCustomTabsIntent.openCustomTabsIntent(getActivity(), url);

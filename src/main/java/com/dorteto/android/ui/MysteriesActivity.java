@@ -151,10 +151,9 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
     public List<Mysteries> getAllCategoryListFromFile() {
         List<Mysteries> mysteriesList = new ArrayList<>();
         Gson gson = new Gson();
-        JsonArray jsonArray = new JsonArray();
         // Every element must carry all ten keys. JsonObject.get returns null for a missing key,
         // and getAsString on it then throws.
-        jsonArray = gson.fromJson(readStringFromFile(this, mRawFile), JsonArray.class);
+        JsonArray jsonArray = gson.fromJson(readStringFromFile(this, mRawFile), JsonArray.class);
         for (JsonElement jsonElement : jsonArray) {
             JsonObject object = jsonElement.getAsJsonObject();
             mysteriesList.add(new Mysteries(object.get("large_bead_index").getAsString(), object.get("pray_title").getAsString(), object.get("pray_sub_title").getAsString(),
@@ -506,10 +505,10 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
             // a full page.
             if (maxScroll <= mScrollOffset + 1) {
                 mScrollAnimator = ObjectAnimator.ofInt(mScrollView, "scrollY",
-                        new int[]{mScrollY, mScrollView.getChildAt(0).getHeight() - mScrollView.getHeight()}).setDuration(2000);
+                        mScrollY, mScrollView.getChildAt(0).getHeight() - mScrollView.getHeight()).setDuration(2000);
             } else {
                 mScrollY = mScrollOffset * scrollHeight;
-                mScrollAnimator = ObjectAnimator.ofInt(mScrollView, "scrollY", new int[]{mScrollOffset * scrollHeight}).setDuration(2000);
+                mScrollAnimator = ObjectAnimator.ofInt(mScrollView, "scrollY", mScrollOffset * scrollHeight).setDuration(2000);
             }
             mScrollAnimator.start();
             mScrollOffset++;
@@ -522,8 +521,7 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
     int getScreenHeight() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int heightPixels = displayMetrics.heightPixels;
-        return heightPixels;
+        return displayMetrics.heightPixels;
     }
 
     /**
