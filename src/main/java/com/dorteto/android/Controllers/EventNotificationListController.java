@@ -39,7 +39,7 @@ public class EventNotificationListController extends APIResponse {
     private SharedPreferencesKey sharedPreferencesKey;
     private SQLiteDatabase sqLiteDatabase;
     private SQLiteStatement sqLiteStatement;
-    private LinkedTreeMap tempMap;
+    private LinkedTreeMap dateRange;
     private EventNotificationListController.getData getdata;
 
     public EventNotificationListController(Activity activity, EventNotificationListController.getData getdata) {
@@ -80,7 +80,7 @@ public class EventNotificationListController extends APIResponse {
      * a copy if it must outlive that.
      */
     public interface getData {
-        public void offlineData(List<EventNotificationListMode> daily_prayer_models);
+        public void offlineData(List<EventNotificationListMode> events);
     }
 
     private void getOfflineDataEventNotificationList() {
@@ -116,25 +116,25 @@ public class EventNotificationListController extends APIResponse {
             // whole by this response.
             mdb.deleteEventNotificationList();
             // A null result throws at this loop and is caught below, leaving the list empty.
-            for (LinkedTreeMap dailyPayer : dataList) {
-                // A post without this key leaves tempMap null; the exception at binding 6 is
+            for (LinkedTreeMap event : dataList) {
+                // A post without this key leaves dateRange null; the exception at binding 6 is
                 // caught below, so the stored table is rolled back as it was, and the list holds
                 // only the posts before it.
-                tempMap = (LinkedTreeMap) dailyPayer.get("slz_option:event_date_range");
+                dateRange = (LinkedTreeMap) event.get("slz_option:event_date_range");
                 sqLiteStatement.clearBindings();
                 // String.valueOf turns a missing key into the text "null", since bindString
                 // rejects a null value.
-                sqLiteStatement.bindString(1, String.valueOf(dailyPayer.get("id")));
-                sqLiteStatement.bindString(2, String.valueOf(dailyPayer.get("title")));
-                sqLiteStatement.bindString(3, String.valueOf(dailyPayer.get("post_date_gmt")));
-                sqLiteStatement.bindString(4, String.valueOf(dailyPayer.get("photo")));
-                sqLiteStatement.bindString(5, String.valueOf(dailyPayer.get("post_content")));
-                sqLiteStatement.bindString(6, String.valueOf(tempMap.get("to")));
-                sqLiteStatement.bindString(7, String.valueOf(tempMap.get("from")));
+                sqLiteStatement.bindString(1, String.valueOf(event.get("id")));
+                sqLiteStatement.bindString(2, String.valueOf(event.get("title")));
+                sqLiteStatement.bindString(3, String.valueOf(event.get("post_date_gmt")));
+                sqLiteStatement.bindString(4, String.valueOf(event.get("photo")));
+                sqLiteStatement.bindString(5, String.valueOf(event.get("post_content")));
+                sqLiteStatement.bindString(6, String.valueOf(dateRange.get("to")));
+                sqLiteStatement.bindString(7, String.valueOf(dateRange.get("from")));
                 sqLiteStatement.executeInsert();
 
 
-                eventNotificationListModes.add(new EventNotificationListMode(String.valueOf(dailyPayer.get("id")), String.valueOf(dailyPayer.get("title")), String.valueOf(dailyPayer.get("post_date_gmt")), String.valueOf(dailyPayer.get("photo")), String.valueOf(dailyPayer.get("post_content")), String.valueOf(tempMap.get("to")), String.valueOf(tempMap.get("from"))));
+                eventNotificationListModes.add(new EventNotificationListMode(String.valueOf(event.get("id")), String.valueOf(event.get("title")), String.valueOf(event.get("post_date_gmt")), String.valueOf(event.get("photo")), String.valueOf(event.get("post_content")), String.valueOf(dateRange.get("to")), String.valueOf(dateRange.get("from"))));
             }
             SharedPreferences.Editor editor = sharedPreferencesKey.editor;
             // Stored as dd/MM/yyyy, and only reached when every row was inserted.

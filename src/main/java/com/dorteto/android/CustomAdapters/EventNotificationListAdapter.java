@@ -98,14 +98,14 @@ public class EventNotificationListAdapter extends RecyclerView.Adapter {
             holderM.tvDate.setText(DateTimeFormate.convertDate(tempMode.getFrom(), "yyyy/MM/dd HH:mm", "dd MMM yyyy"));
             holderM.tvTitle.setText(tempMode.getTitle());
 
-            String matcher = tempMode.getPost_content();
-            if (matcher != null && matcher.trim().length() > 0) {
+            String postContent = tempMode.getPost_content();
+            if (postContent != null && postContent.trim().length() > 0) {
                 holderM.etvDescription.setVisibility(View.VISIBLE);
                 holderM.tvReadMore.setVisibility(View.VISIBLE);
                 // Each line-break form becomes an HTML break before fromHtml, which would
                 // otherwise collapse newlines into spaces. \r\n is replaced first so that a CRLF
                 // pair yields one break, not two.
-                String description = matcher.replaceAll("\\r\\n", " <br />").replaceAll("\\r", " <br />").replaceAll("\\n", " <br />");
+                String description = postContent.replaceAll("\\r\\n", " <br />").replaceAll("\\r", " <br />").replaceAll("\\n", " <br />");
                 holderM.etvDescription.setText(Deprecation.fromHtml(description));
                 // Lets links inside the HTML description respond to taps.
                 holderM.etvDescription.setMovementMethod(LinkMovementMethod.getInstance());

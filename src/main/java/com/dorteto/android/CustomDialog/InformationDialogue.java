@@ -20,10 +20,7 @@ public class InformationDialogue extends BaseDialog implements View.OnClickListe
     private Context context;
     private CustomBtn btnSubmit;
     private CustomTextView ctvDontShowMeThis;
-    /**
-     * The field has the same name as the interface type. setClickListener assigns it.
-     */
-    public InformationDialogue.OnClickListener OnClickListener;
+    public InformationDialogue.OnClickListener clickListener;
     ImageView ivClose;
     EditText etEmailAddress;
     EditText etFullName;
@@ -83,21 +80,21 @@ public class InformationDialogue extends BaseDialog implements View.OnClickListe
         switch (view.getId()) {
 
             case R.id.ivClose :
-                if (OnClickListener != null) {
-                    OnClickListener.onClickClose();
+                if (clickListener != null) {
+                    clickListener.onClickClose();
                 }
                 break;
 
             case R.id.ctvDontShowMeThis :
-                if (OnClickListener != null) {
-                    OnClickListener.onClickDontShowMeThis();
+                if (clickListener != null) {
+                    clickListener.onClickDontShowMeThis();
                 }
                 break;
 
             case R.id.btnSubmit :
                 // Submit does not run Validation itself; the listener decides whether to call it.
-                if (OnClickListener != null) {
-                    OnClickListener.onClickSubmit();
+                if (clickListener != null) {
+                    clickListener.onClickSubmit();
                 }
 
                 break;
@@ -106,7 +103,7 @@ public class InformationDialogue extends BaseDialog implements View.OnClickListe
     }
 
     public InformationDialogue setClickListener(InformationDialogue.OnClickListener clickListener) {
-        this.OnClickListener = clickListener;
+        this.clickListener = clickListener;
         return InformationDialogue.this;
     }
 

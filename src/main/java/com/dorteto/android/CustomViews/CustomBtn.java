@@ -123,16 +123,16 @@ public class CustomBtn extends AppCompatButton {
      * gives regular.
      */
     private void updateTextTypeFace() {
-        Typeface tProductTypeFace = null;
+        Typeface typeface;
         if (typefaceStyle == TypeFaceInstance.BOLD_REGULAR)
-            tProductTypeFace = TypeFaceInstance.getboldFont(context);
+            typeface = TypeFaceInstance.getboldFont(context);
         else if (typefaceStyle == TypeFaceInstance.LIGHT_ITALIC)
-            tProductTypeFace = TypeFaceInstance.getLightItalicFont(context);
+            typeface = TypeFaceInstance.getLightItalicFont(context);
         else if (typefaceStyle == TypeFaceInstance.LIGHT_REGULAR)
-            tProductTypeFace = TypeFaceInstance.getLightregularFont(context);
+            typeface = TypeFaceInstance.getLightregularFont(context);
         else
-            tProductTypeFace = TypeFaceInstance.getRegularFont(context);
-        this.setTypeface(tProductTypeFace);
+            typeface = TypeFaceInstance.getRegularFont(context);
+        this.setTypeface(typeface);
     }
 
     public int getBtnBorderColor() {

@@ -44,16 +44,16 @@ public class CustomEditText extends AppCompatEditText {
         ta.recycle();
         setBackground(GradientDrawable.setDrawableBackGround(etBackgroundColor,etBorderColor,etBorderStroke,etLeftTopRadius,etRightTopRadius,etRightBottomRadius,etLeftBottomRadius));
 
-        Typeface tProductTypeFace = null;
+        Typeface typeface;
         if (etTypeFace == TypeFaceInstance.BOLD_REGULAR)
-            tProductTypeFace = TypeFaceInstance.getboldFont(context);
+            typeface = TypeFaceInstance.getboldFont(context);
         else if (etTypeFace == TypeFaceInstance.LIGHT_ITALIC)
-            tProductTypeFace = TypeFaceInstance.getLightItalicFont(context);
+            typeface = TypeFaceInstance.getLightItalicFont(context);
         else if (etTypeFace == TypeFaceInstance.LIGHT_REGULAR)
-            tProductTypeFace = TypeFaceInstance.getLightregularFont(context);
+            typeface = TypeFaceInstance.getLightregularFont(context);
         else
-            tProductTypeFace = TypeFaceInstance.getRegularFont(context);
-        this.setTypeface(tProductTypeFace);
+            typeface = TypeFaceInstance.getRegularFont(context);
+        this.setTypeface(typeface);
     }
 
     /**

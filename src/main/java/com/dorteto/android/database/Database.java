@@ -100,7 +100,7 @@ public class Database implements DatabaseHandler {
 		public void onCreate(SQLiteDatabase db) {
 			db.execSQL("BEGIN TRANSACTION");
 
-			createFoodTruckTable(db);
+			createEventNotificationTable(db);
 			createPetitionsAndThanksTable(db);
 			createVideosTable(db);
 
@@ -177,7 +177,7 @@ public class Database implements DatabaseHandler {
 	 * Creates TABLE_EVENT_NOTIFICATION, plus the pid key, from getEventNotificationListColumn().
 	 */
 	@Override
-	public void createFoodTruckTable(SQLiteDatabase db) {
+	public void createEventNotificationTable(SQLiteDatabase db) {
 
 		// A fresh controller each time, since its build methods change its SQL strings.
 		columnController = new ColumnController(TABLE_EVENT_NOTIFICATION, getEventNotificationListColumn());

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface DatabaseHandler {
 
-	public void createFoodTruckTable(SQLiteDatabase db);
+	public void createEventNotificationTable(SQLiteDatabase db);
 
 	public void deleteEventNotificationList();
 

@@ -325,12 +325,12 @@ public class FragmentDetailMain extends BaseFragment implements FragmentDetailMa
         viewPager.setScrollDurationFactor(2.0);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Raising the offscreen limit to the full page count keeps every page alive once
                 // it has been created. This happens again on every selection.
                 viewPager.setOffscreenPageLimit(list.size());
@@ -338,7 +338,7 @@ public class FragmentDetailMain extends BaseFragment implements FragmentDetailMa
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

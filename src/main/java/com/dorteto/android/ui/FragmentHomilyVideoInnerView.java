@@ -60,11 +60,7 @@ public class FragmentHomilyVideoInnerView extends BaseViewStubFragment {
     private int pos;
 
 
-    /**
-     * This field is named List. In type positions, such as the parameter of insertInDatabase, List
-     * still means java.util.List.
-     */
-    private List<YoutubeAdapterModel> List = new ArrayList<>();
+    private List<YoutubeAdapterModel> videoList = new ArrayList<>();
 
     @Override
     protected void loadData() {
@@ -120,27 +116,25 @@ public class FragmentHomilyVideoInnerView extends BaseViewStubFragment {
 
 
     private void getOfflineDataList() {
-        String Column;
         // The list is cleared before refilling, so reloading after an insert does not duplicate
         // rows.
-        List.clear();
+        videoList.clear();
         mdb.open();
         // pos becomes the same string that insertInDatabase binds in slot 5 and passes to
         // deleteVideosList, so reads and writes hit the same rows.
-        Column = String.valueOf(pos);
-        Cursor cursor1 = mdb.getVideosList(Column);
-        if (cursor1 != null) {
-            while (cursor1.moveToNext()) {
-                List.add(new YoutubeAdapterModel(cursor1.getString(cursor1.getColumnIndex("publishedat")),
-                        cursor1.getString(cursor1.getColumnIndex("title")),
-                        cursor1.getString(cursor1.getColumnIndex("description")),
-                        cursor1.getString(cursor1.getColumnIndex("photo")),
-                        cursor1.getString(cursor1.getColumnIndex("V_TYPE")),
-                        cursor1.getString(cursor1.getColumnIndex("videoid"))));
+        Cursor cursor = mdb.getVideosList(String.valueOf(pos));
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                videoList.add(new YoutubeAdapterModel(cursor.getString(cursor.getColumnIndex("publishedat")),
+                        cursor.getString(cursor.getColumnIndex("title")),
+                        cursor.getString(cursor.getColumnIndex("description")),
+                        cursor.getString(cursor.getColumnIndex("photo")),
+                        cursor.getString(cursor.getColumnIndex("V_TYPE")),
+                        cursor.getString(cursor.getColumnIndex("videoid"))));
             }
-            cursor1.close();
+            cursor.close();
         }
-        youTubeChannelFeedListAdapter = new YouTubeChannelFeedListAdapter(getActivity(), List);
+        youTubeChannelFeedListAdapter = new YouTubeChannelFeedListAdapter(getActivity(), videoList);
         recyclerView.setAdapter(youTubeChannelFeedListAdapter);
     }
 
@@ -244,15 +238,15 @@ public class FragmentHomilyVideoInnerView extends BaseViewStubFragment {
                 }
                 // store the last sync date of this list
 
-                SharedPreferences.Editor showerror_edit = sharedPreferencesKey.editor;
+                SharedPreferences.Editor editor = sharedPreferencesKey.editor;
                 if(pos==0){
                     // The sync date is saved only after every row has been inserted. An exception
                     // in the loop skips it.
-                    showerror_edit.putString("last_devotion_date", LastSyncDateManger.getCurentDate());
+                    editor.putString("last_devotion_date", LastSyncDateManger.getCurentDate());
                 }else{
-                    showerror_edit.putString("last_recommended_date", LastSyncDateManger.getCurentDate());
+                    editor.putString("last_recommended_date", LastSyncDateManger.getCurentDate());
                 }
-                showerror_edit.commit();
+                editor.commit();
                 // This reload runs on the same connection inside the open transaction, so it sees
                 // the new rows before commit.
                 getOfflineDataList();

@@ -63,7 +63,7 @@ public class FragmentNotificationAndEvent extends BaseFragment implements EventN
     }
 
     @Override
-    public void setCustomTitleBar(String Title, View parent) {
+    public void setCustomTitleBar(String title, View parent) {
 
     }
 

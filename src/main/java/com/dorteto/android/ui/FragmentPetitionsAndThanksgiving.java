@@ -43,7 +43,7 @@ public class FragmentPetitionsAndThanksgiving extends BaseFragment implements Vi
     }
 
     @Override
-    public void setCustomTitleBar(String Title, View parent) {
+    public void setCustomTitleBar(String title, View parent) {
 
     }
 

@@ -63,7 +63,7 @@ public class FragmentPetitionsInner extends BaseFragment implements View.OnClick
     private SQLiteStatement sqLiteStatement;
     private SQLiteDatabase sqLiteDatabase;
     private RecyclerView recyclerview;
-    private List<PetitionsAndThanksgivingAdapterModel> List = new ArrayList<>();
+    private List<PetitionsAndThanksgivingAdapterModel> letterList = new ArrayList<>();
     private PetitionsAndThanksgivingAdapter petitionsAndThanksgivingAdapter;
     private boolean progress = true;
     private PageFontSizeControler pageFontSizeControler;
@@ -365,13 +365,13 @@ public class FragmentPetitionsInner extends BaseFragment implements View.OnClick
     }
 
     private void getOfflineDataList() {
-        List.clear();
+        letterList.clear();
         mdb.open();
         Cursor cursorList = mdb.getPetitionsAndThanksgList(String.valueOf(pos));
         if (cursorList != null) {
             while (cursorList.moveToNext()) {
 
-                List.add(new PetitionsAndThanksgivingAdapterModel(cursorList.getString(cursorList.getColumnIndex("title")), cursorList.getString(cursorList.getColumnIndex("content"))));
+                letterList.add(new PetitionsAndThanksgivingAdapterModel(cursorList.getString(cursorList.getColumnIndex("title")), cursorList.getString(cursorList.getColumnIndex("content"))));
             }
             cursorList.close();
         }
@@ -381,9 +381,9 @@ public class FragmentPetitionsInner extends BaseFragment implements View.OnClick
                 rlwrite.setVisibility(View.GONE);
                 tvTitle.setText(Deprecation.fromHtml(petitionsAndThanksgivingAdapter.getTempModel((int) view.getTag()).getTitle()));
                 rlDescription.setVisibility(View.VISIBLE);
-                String style = "<html><head><style type=\"text/css\">@font-face {font-family: GothamHTFBook;src: url(\"file:///android_asset/fonts/GothamHTFBook.ttf\")}" + "@font-face {font-family: GothamBoldRegular;src: url(\"file:///android_asset/fonts/GothamBoldRegular.otf\")}" + "p.week {" + "font-family: GothamBoldRegular;" + "color:#7CCAD5;" + "font-size: 15px;" + "line-height: 0.01px" + "}" + "p.date {" + "font-family: GothamBoldRegular;" + "color:" + "#" + getResources().getString(R.color.txtColor).substring(3) + ";font-size: 15px;" + "}" + "body {" + "color:" + "#" + getResources().getString(R.color.txtColor).substring(3) + ";font-family: GothamHTFBook;" + "font-size: medium;" + "margin-top: 10px;" + "}" + "</style></head>" + "<body>" + "<p class=\"week\">WEEK " + (List.size() - (int) view.getTag()) + "</p>" + "<p class=\"date\">" + Deprecation.fromHtml(petitionsAndThanksgivingAdapter.getTempModel((int) view.getTag()).getTitle()) + "</p>" + petitionsAndThanksgivingAdapter.getTempModel((int) view.getTag()).getContent() + "</body></html>";
+                String html = "<html><head><style type=\"text/css\">@font-face {font-family: GothamHTFBook;src: url(\"file:///android_asset/fonts/GothamHTFBook.ttf\")}" + "@font-face {font-family: GothamBoldRegular;src: url(\"file:///android_asset/fonts/GothamBoldRegular.otf\")}" + "p.week {" + "font-family: GothamBoldRegular;" + "color:#7CCAD5;" + "font-size: 15px;" + "line-height: 0.01px" + "}" + "p.date {" + "font-family: GothamBoldRegular;" + "color:" + "#" + getResources().getString(R.color.txtColor).substring(3) + ";font-size: 15px;" + "}" + "body {" + "color:" + "#" + getResources().getString(R.color.txtColor).substring(3) + ";font-family: GothamHTFBook;" + "font-size: medium;" + "margin-top: 10px;" + "}" + "</style></head>" + "<body>" + "<p class=\"week\">WEEK " + (letterList.size() - (int) view.getTag()) + "</p>" + "<p class=\"date\">" + Deprecation.fromHtml(petitionsAndThanksgivingAdapter.getTempModel((int) view.getTag()).getTitle()) + "</p>" + petitionsAndThanksgivingAdapter.getTempModel((int) view.getTag()).getContent() + "</body></html>";
 
-                webview.loadDataWithBaseURL("file:///android_asset/", style, "text/html", "UTF-8", null);
+                webview.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null);
                 webview.setHorizontalScrollBarEnabled(false);
                 webview.setOnTouchListener(new View.OnTouchListener() {
                     float x;
@@ -413,7 +413,7 @@ public class FragmentPetitionsInner extends BaseFragment implements View.OnClick
                     }
                 });
             }
-        }, List);
+        }, letterList);
         recyclerview.setAdapter(petitionsAndThanksgivingAdapter);
     }
 

@@ -187,7 +187,7 @@ public class FragmentTempWeb extends BaseFragment {
         }
     }
 
-    private void loadStringInHtml(String Content) {
+    private void loadStringInHtml(String content) {
         String newDoc = "<html><head><link rel='stylesheet' type='text/css' charset='utf-8' href='css/webview.css'>" +
                 "<style type=\"text/css\">@font-face {font-family: MyFont;" +
                 "src: url(\"file:///android_asset/fonts/GothamHTFBook.ttf\")}" +
@@ -199,26 +199,26 @@ public class FragmentTempWeb extends BaseFragment {
                 "font-size: medium;" +
                 "}" +
                 "div{line-height: 1.5;}" +
-                "</style></head><body>" + Content + "</body></html>";
+                "</style></head><body>" + content + "</body></html>";
         webview.loadDataWithBaseURL("file:///android_asset/", newDoc, "text/html", "UTF-8", "");
     }
 
-    public void method_open_playStore_or_browser(String AppPackageNAme) {
+    public void method_open_playStore_or_browser(String appPackageName) {
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppPackageNAme));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             getActivity().startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
             getActivity().startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + AppPackageNAme + "&hl=en")));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName + "&hl=en")));
         }
     }
 
-    public void method_GoogleMap(String lat) {
+    public void method_GoogleMap(String place) {
         if (appInstalledOrNot("com.google.android.apps.maps")) {
             try {
-                Uri videoUrl = Uri.parse("http://maps.google.com/maps?saddr=&daddr=Church+of+St+Alphonsus&directionsmode=driving");
-                Intent intent = new Intent(Intent.ACTION_VIEW, videoUrl);
+                Uri mapUrl = Uri.parse("http://maps.google.com/maps?saddr=&daddr=Church+of+St+Alphonsus&directionsmode=driving");
+                Intent intent = new Intent(Intent.ACTION_VIEW, mapUrl);
                 intent.setPackage("com.google.android.apps.maps");
                 getActivity().startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -230,8 +230,8 @@ public class FragmentTempWeb extends BaseFragment {
         }
     }
 
-    public void method_App_Open(String AppPackageName) {
-        Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(AppPackageName);
+    public void method_App_Open(String appPackageName) {
+        Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(appPackageName);
         getActivity().startActivity(launchIntent);
     }
 
@@ -248,8 +248,8 @@ public class FragmentTempWeb extends BaseFragment {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String Data = "<style type=\"text/css\">body, p, td, em, a {color: " + textColorHex + ";}</style>" + strContents;
-        webview.loadDataWithBaseURL("file:///android_asset/", Data, "text/html", "utf-8", null);
+        String data = "<style type=\"text/css\">body, p, td, em, a {color: " + textColorHex + ";}</style>" + strContents;
+        webview.loadDataWithBaseURL("file:///android_asset/", data, "text/html", "utf-8", null);
     }
 
     public boolean appInstalledOrNot(String uri) {

@@ -70,7 +70,7 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
      * This holds false while audio is running and true while paused. Passing it to setPlaying
      * therefore toggles playback.
      */
-    private Boolean isPlaying = false;
+    private Boolean isPaused = false;
     private String mLanguage = "";
     private SharedPreferencesKey mSharedPreferencesKey;
     private SharedPreferences.Editor mEditor;
@@ -166,9 +166,9 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
     /**
      * Get Large Bead Index From JSON File
      */
-    int getLargeBeadIndex(int notifyData) {
+    int getLargeBeadIndex(int index) {
         // An empty value counts as 0. Any other non-numeric text throws NumberFormatException.
-        return mMysteriesList.get(notifyData).getLarge_bead_index().equals("") ? 0 : Integer.parseInt(mMysteriesList.get(notifyData).getLarge_bead_index());
+        return mMysteriesList.get(index).getLarge_bead_index().equals("") ? 0 : Integer.parseInt(mMysteriesList.get(index).getLarge_bead_index());
     }
 
     /**
@@ -181,8 +181,8 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
     /**
      * Get Bead Size From JSON File
      */
-    String getBeadSize(int notifyData) {
-        return mMysteriesList.get(notifyData).getBead_size().equals("") ? "0" : mMysteriesList.get(notifyData).getBead_size();
+    String getBeadSize(int index) {
+        return mMysteriesList.get(index).getBead_size().equals("") ? "0" : mMysteriesList.get(index).getBead_size();
     }
 
     /**
@@ -311,13 +311,13 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
         // Resuming resets mScrollOffset to 1 and starts a fresh scroll timer. Pausing cancels that
         // timer.
         if (playing) {
-            isPlaying = false;
+            isPaused = false;
             mIvPlay.setImageResource(R.drawable.ic_pause);
             mScrollOffset = 1;
             startOrStopAutoScroll(false);
             mMediaPlayer.start();
         } else {
-            isPlaying = true;
+            isPaused = true;
             mIvPlay.setImageResource(R.drawable.ic_play);
             startOrStopAutoScroll(true);
             mMediaPlayer.pause();
@@ -342,7 +342,7 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
     /**
      * Move To Previous Prayer And Manage Previous, Next and Jesus, Mary Image
      */
-    void moveToPreviousPrayer(int data) {
+    void moveToPreviousPrayer(int step) {
         // Runs before the index changes, so the scroll decision uses the bead being left.
         updateScrollForBead(false);
         setScrollPositionForPrevious();
@@ -353,7 +353,7 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
                 mRosaryPrayAdapter.setNextData(mCurrentIndex - 1);
                 mRosaryPrayAdapter.notifyItemChanged(mCurrentIndex);
                 mCurrentIndex = mCurrentIndex - getBackCount();
-            } else if (data == PREVIOUS) {
+            } else if (step == PREVIOUS) {
                 mRosaryPrayAdapter.setNextData(--mCurrentIndex);
                 mRosaryPrayAdapter.notifyItemChanged(mCurrentIndex + 1);
             }
@@ -432,8 +432,8 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
         mScrollView.scrollTo(0, 0);
         // Playback continues only if audio was running before; a paused session stays paused on
         // the new track.
-        if (!isPlaying) {
-            setPlaying(!isPlaying);
+        if (!isPaused) {
+            setPlaying(!isPaused);
         }
     }
 
@@ -771,8 +771,7 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
                 mMediaPlayer.start();
                 startPlaybackMonitor();
                 mIvPlay.setImageResource(R.drawable.ic_pause);
-                // False here means the audio is running; see setPlaying.
-                isPlaying = false;
+                isPaused = false;
             }
         }
     }
@@ -871,7 +870,7 @@ public class MysteriesActivity extends BaseActivity implements View.OnClickListe
                     mMediaPlayer.start();
                     startPlaybackMonitor();
                 } else {
-                    setPlaying(isPlaying);
+                    setPlaying(isPaused);
                 }
                 break;
             }
