@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: the novena devotion booklet.
+ * The novena devotion booklet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookletTest {

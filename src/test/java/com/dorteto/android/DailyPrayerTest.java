@@ -29,7 +29,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 6: today's reflection from the prayer feed, its banner and sharing it.
+ * Today's reflection from the prayer feed, its banner and sharing it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyPrayerTest {

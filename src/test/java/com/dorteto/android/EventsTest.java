@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.TimeZone;
 
 /**
- * Jobs 7, 8 and 9: the events list, push messages and the device token.
+ * The events list, push messages and the device token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1, 13 and 14: the first run's language, the settings and the change of language.
+ * The first run's language, the settings and the change of language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {

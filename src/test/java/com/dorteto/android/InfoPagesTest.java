@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 11 and 12: the info pages, the schedule and the bottom bar.
+ * The info pages, the schedule and the bottom bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {

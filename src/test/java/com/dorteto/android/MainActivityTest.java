@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 2 and 15: MainActivity's drawer, its broadcasts, back, the notification intent and the
+ * MainActivity's drawer, its broadcasts, back, the notification intent and the
  * subscribe dialog.
  */
 @RunWith(RobolectricTestRunner.class)

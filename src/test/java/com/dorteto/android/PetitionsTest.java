@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 5: the weekly letters of category 339 (petitions) and 340 (thanksgiving) and writing one.
+ * The weekly letters of category 339 (petitions) and 340 (thanksgiving) and writing one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PetitionsTest {

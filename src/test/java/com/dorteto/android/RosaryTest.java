@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 4: praying the rosary. An entry of the raw lists: 0 sign of the cross, 2 Our Father, 3-5 Hail
+ * Praying the rosary. An entry of the raw lists: 0 sign of the cross, 2 Our Father, 3-5 Hail
  * Marys, then per decade the announcement (part 1), its Our Father (part 2), ten Hail Marys (the
  * first with back count 2) and Glory Be.
  */

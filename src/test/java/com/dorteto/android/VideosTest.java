@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10: the two video lists of Homilies & devotions.
+ * The two video lists of Homilies & devotions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
