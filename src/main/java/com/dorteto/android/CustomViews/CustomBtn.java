@@ -104,18 +104,17 @@ public class CustomBtn extends AppCompatButton {
         states.addState(new int[]{}, GradientDrawable.setDrawableBackGround(defaultBgColor, borderColor, borderStroke, leftTopRadius, rightTopRadius, rightBottomRadius, leftBottomRadius));
         this.setBackground(states);
 
-        int[][] states2 = new int[][]{
+        int[][] textStates = new int[][]{
                 new int[]{android.R.attr.state_pressed},
                 new int[]{}
         };
 
-        int[] colors2 = new int[]{
+        int[] textColors = new int[]{
                 pressTxtColor,
                 defaultTxtColor
         };
 
-        ColorStateList myList = new ColorStateList(states2, colors2);
-        setTextColor(myList);
+        setTextColor(new ColorStateList(textStates, textColors));
     }
 
     /**

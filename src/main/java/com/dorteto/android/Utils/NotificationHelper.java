@@ -114,7 +114,6 @@ import com.dorteto.android.ui.MyApplication;
      * settings take precedence. No group is set, so these are not bundled.
      */
     public NotificationCompat.Builder getNotificationBuilder() {
-        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
         builder.setSmallIcon(R.drawable.notification_icon);
         builder.setLargeIcon(getBitmap());
@@ -135,7 +134,6 @@ import com.dorteto.android.ui.MyApplication;
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     public NotificationCompat.Builder getNotificationBuilderForOreo() {
-        Notification.Style myStyle = new Notification.InboxStyle();
         // The channel must exist before notifying on API 26+. Here the title becomes the channel
         // name and the message its description, at low importance.
         createNotificationChannel(this.channelId, this.title, this.message, NotificationManager.IMPORTANCE_LOW);

@@ -245,10 +245,9 @@ public class FragmentDetailMain extends BaseFragment implements FragmentDetailMa
 
     @Override
     public Fragment getCurrentPagerFragment(int position) {
-        ViewpagerAdapter pagerAdapter = (ViewpagerAdapter)viewPager.getAdapter();
         // This returns the fragment that the adapter's instantiateItem gives back for the
         // position. The caller casts it by type.
-        return (Fragment) pagerAdapter.instantiateItem(viewPager, position);
+        return (Fragment) viewPager.getAdapter().instantiateItem(viewPager, position);
     }
 
     /**
