@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
